@@ -1,0 +1,10 @@
+package com.galvimex.andpsgfotofan.abstracts;
+
+/**
+ * Implemented by screens that set up their own content view
+ *
+ */
+public interface ContentLayout {
+
+	public void setContentView();
+}

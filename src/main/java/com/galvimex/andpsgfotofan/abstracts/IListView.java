@@ -1,0 +1,191 @@
+package com.galvimex.andpsgfotofan.abstracts;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.galvimex.andpsgfotofan.R;
+import com.galvimex.andpsgfotofan.data.WorkerType;
+import com.galvimex.asyncimageview.AsyncImageView;
+
+import java.util.List;
+
+/**
+ * List version of the paging view. Header rows are left out of the data offset.
+ */
+public abstract class IListView extends ListView implements AbsListView.OnScrollListener {
+
+	protected static final String SAVE_IS_LOADING = "saveIsLoading";
+	protected static final String SAVE_IS_EXTENSIBLE = "saveIsExtensible";
+
+	public static final int LIMIT = 25;
+
+	protected volatile boolean mIsLoading = false;
+	protected volatile boolean mIsExtensible = true;
+	protected int totalItems = -1;
+
+	protected volatile boolean isReloading = false;
+
+	public MenuItem.OnMenuItemClickListener itemClickListener;
+
+	protected ItemsLoader mListViewLoader;
+
+	public IListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public IListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+	}
+
+	public IListView(Context context) {
+		super(context);
+	}
+
+	public void initListView(ExtensibleAdapter adapter, OnItemClickListener onClickListener, ItemsLoader listViewLoader) {
+		setAdapter(adapter);
+		initializeListViewListeners(onClickListener);
+		setListViewLoader(listViewLoader);
+		setOnScrollListener(this);
+	}
+
+	public void setListViewLoader(ItemsLoader listViewLoader) {
+		mListViewLoader = listViewLoader;
+	}
+
+	public boolean isLoading() {
+		return mIsLoading;
+	}
+
+	public void setExtensible(boolean bool) {
+		mIsExtensible = bool;
+	}
+
+	protected abstract WorkerType getWorkerType();
+
+	protected void populateList(int dataOffset) {
+		Bundle b = new Bundle();
+		// Rounds up: offset 0 gives page 1, offset 24 gives page 2, offset 49 gives page 3.
+		b.putInt("page", (int) Math.ceil((Double.valueOf(dataOffset) / LIMIT)) + 1);
+		b.putInt("limit", LIMIT);
+		mListViewLoader.loadItems(getWorkerType(), getRequestBundle(b));
+	}
+
+	public abstract Bundle getRequestBundle(Bundle b);
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
+		if (!mIsExtensible) {
+			((ExtensibleAdapter) adapter).setNoResults();
+		}
+	}
+
+	public void initializeListViewListeners(OnItemClickListener onClickListener) {
+		setOnItemClickListener(onClickListener);
+	}
+
+	public void reset() {
+		mIsExtensible = true;
+		mIsLoading = false;
+	}
+
+	public void reload() {
+		// Only one reload is in flight at a time. The flag is cleared when a response arrives.
+		if (!isReloading) {
+			isReloading = true;
+			populateList(0);
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// Loads only when the last row is visible. mIsLoading is set first so repeated scroll
+		// callbacks do not issue duplicates.
+		if ((!mIsLoading)
+				&& (mIsExtensible)
+				&& (getVisibility() == VISIBLE)
+				&& (firstVisibleItem + visibleItemCount == totalItemCount)) {
+			mIsLoading = true;
+			// totalItemCount includes header views, which are not data items.
+			int dataOffset = (totalItemCount - getHeaderViewsCount());
+			populateList((dataOffset == 0) ? 0 : dataOffset - 1);
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		searchAsyncImageViews(view, scrollState == OnScrollListener.SCROLL_STATE_FLING);
+	}
+
+	private void searchAsyncImageViews(ViewGroup viewGroup, boolean setPaused) {
+		final int childCount = viewGroup.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			final View childView = viewGroup.getChildAt(i);
+			AsyncImageView image = (AsyncImageView) childView.findViewById(R.id.image);
+			if (image != null) {
+				image.setPaused(setPaused);
+			}
+		}
+	}
+
+	public void onRequestFinished(List items, ExtensibleAdapter adapter) {
+		onRequestFinished(items, -1, LIMIT, adapter);
+	}
+
+	public void onRequestFinished(List items, int limit, ExtensibleAdapter adapter) {
+		onRequestFinished(items, -1, limit, adapter);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void onRequestFinished(List items, int totalItems, int limit, ExtensibleAdapter adapter) {
+		try {
+			// totalItems will be given once per ListView / Grid
+			if (this.totalItems == -1 && totalItems != -1) {
+				this.totalItems = totalItems;
+			}
+			// Request over
+			if ((items != null) && (items.size() != 0)) {
+				// Clearing before adding makes a reload replace the items instead of appending.
+				if (isReloading) {
+					adapter.clear();
+					isReloading = false;
+				}
+				adapter.addItems(items);
+				// Paging ends at the reported total, or when a page is shorter than limit. A limit
+				// of -1 skips the second check.
+				if (this.totalItems != -1 && getCount() >= this.totalItems) {
+					adapter.setNoResults();
+					mIsExtensible = false;
+				} else if (limit != -1 && items.size() < limit) {
+					adapter.setNoResults();
+					mIsExtensible = false;
+				}
+				mIsLoading = false;
+
+			} else {
+				// A null or empty page ends paging. During a reload the existing items stay.
+				adapter.setNoResults();
+				mIsExtensible = false;
+				mIsLoading = false;
+				if (isReloading) {
+					isReloading = false;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			adapter.setNoResults();
+			mIsExtensible = false;
+			mIsLoading = false;
+		}
+
+	}
+
+}

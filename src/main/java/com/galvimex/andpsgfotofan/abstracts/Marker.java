@@ -1,0 +1,5 @@
+package com.galvimex.andpsgfotofan.abstracts;
+
+public interface Marker {
+
+}

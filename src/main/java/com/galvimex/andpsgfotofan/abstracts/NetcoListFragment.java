@@ -1,0 +1,112 @@
+package com.galvimex.andpsgfotofan.abstracts;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.foxykeep.datadroid.a.a_2;
+import com.foxykeep.datadroid.c.g;
+import com.galvimex.andpsgfotofan.R;
+
+import java.util.ArrayList;
+
+public abstract class NetcoListFragment extends NetcoDataFragment implements AdapterView.OnItemClickListener {
+
+	protected static final String SAVED_INSTANCE_STATE_LIST = "SAVED_INSTANCE_STATE_LIST";
+
+	protected ListAdapter mAdapter;
+
+	protected ListView mListView;
+
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mAdapter instanceof a_2) {
+			ArrayList items = ((a_2)mAdapter).as();
+			outState.putParcelableArrayList(SAVED_INSTANCE_STATE_LIST, items);
+		}
+	}
+
+	@Override
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		setViewVariables(view);
+		mListView = (ListView) view.findViewById(R.id.list);
+		if (mListView != null) {
+			mListView.setOnItemClickListener(this);
+			if (mAdapter != null) {
+				addHeader();
+				mListView.setAdapter(mAdapter);
+				if (mAdapter.getCount() != 0) {
+					g.b(getView());
+				} else {
+					g.a(getView());
+				}
+			} else {
+				if (savedInstanceState != null) {
+					final ArrayList array = savedInstanceState.getParcelableArrayList(SAVED_INSTANCE_STATE_LIST);
+					if (array != null) {
+						setAdapter(array);
+					}
+				} else {
+					refresh(false);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Add the data from the request in the list adapter
+	 * 
+	 * @param adapter ListAdapter
+	 * @param data Data
+	 */	
+	public void setDataInAdapter(ListAdapter adapter, ArrayList data) {
+		if (adapter instanceof a_2) {
+			((a_2)adapter).a(data);
+		}
+	}
+
+	public abstract void setViewVariables(View view);
+
+	public abstract ListAdapter createAdapter(final ArrayList data);
+
+	public abstract void makeRequest();
+
+	public void refresh(final boolean forced) {
+		if (forced) {
+			g.c(getView());
+		}
+		makeRequest();
+	}
+
+	public void addHeader() {
+
+	}
+
+	protected void setAdapter(final ArrayList array) {
+		if (array != null) {
+			if (mAdapter == null) {
+				mAdapter = createAdapter(array);
+				addHeader();
+				mListView.setAdapter(mAdapter);
+			} else {
+				setDataInAdapter(mAdapter, array);
+			}
+			if (array.size() != 0) {
+				g.b(getView());
+			} else {
+				g.a(getView());
+			}
+		} else {
+			g.a(getView());
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.galvimex.andpsgfotofan.util;
+
+import android.os.Bundle;
+
+import com.galvimex.andpsgfotofan.data.RequestCallback;
+import com.galvimex.andpsgfotofan.data.WorkerType;
+
+public final class RequestDispatcher {
+
+    public static void notifyError(final RequestCallback fragment, int workerTypeIndex, final Bundle extras) {
+        fragment.onRequestFinishedError(WorkerType.values()[workerTypeIndex], extras);
+    }
+
+    public static void notifySuccess(final RequestCallback fragment, int workerTypeIndex, final Bundle extras) {
+        fragment.onRequestFinishedSuccess(WorkerType.values()[workerTypeIndex], extras);
+    }
+
+}

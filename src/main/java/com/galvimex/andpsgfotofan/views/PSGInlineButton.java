@@ -1,0 +1,35 @@
+package com.galvimex.andpsgfotofan.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.galvimex.andpsgfotofan.FontType;
+import com.galvimex.andpsgfotofan.TypefaceLoader;
+
+public class PSGInlineButton extends Button {
+	
+	public PSGInlineButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
+	}
+	
+	public PSGInlineButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+	
+	public PSGInlineButton(Context context) {
+		super(context);
+		init(context);
+	}
+	
+	/**
+	 * Each constructor calls this, so the inline face is applied whether the button comes from a
+	 * layout or is made in code.
+	 */
+	private void init(Context context) {
+		setTypeface(TypefaceLoader.load(getContext(), FontType.INLINE));
+	}
+
+}

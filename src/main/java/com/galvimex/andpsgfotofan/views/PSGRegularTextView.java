@@ -1,0 +1,35 @@
+package com.galvimex.andpsgfotofan.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.galvimex.andpsgfotofan.FontType;
+import com.galvimex.andpsgfotofan.TypefaceLoader;
+
+public class PSGRegularTextView extends TextView {
+	
+	public PSGRegularTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
+	}
+	
+	public PSGRegularTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+	
+	public PSGRegularTextView(Context context) {
+		super(context);
+		init(context);
+	}
+	
+	/**
+	 * All three constructors end here, so the regular face is set however the text view is built,
+	 * from XML or in code.
+	 */
+	private void init(Context context) {
+		setTypeface(TypefaceLoader.load(getContext(), FontType.REGULAR));
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.galvimex.andpush;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+final public class PushHelper {
+}

@@ -1,0 +1,6 @@
+package com.galvimex.photobooth;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface RendererCallback {}
