@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import com.galvimex.photobooth.instacam.PictureListener;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,6 +56,7 @@ public class PhotoBoothRenderer extends GLSurfaceView
     private Bitmap lastScreenshot;
 
     private boolean screenshot = false;
+    private PictureListener mPictureListener;
 
     private boolean mMoveMode = true;
     private boolean mRotateMode = false;
@@ -159,7 +162,7 @@ public class PhotoBoothRenderer extends GLSurfaceView
      * image becomes the selection in move mode.
      */
     public synchronized void addImage(int resourceId) {
-        ImageQuad image = new ImageQuad(resourceId);
+        TexturedQuad image = new TexturedQuad(resourceId);
         image.initView();
         image.updateProjection(mWidth, mHeight);
         OverlayState currentImage = new OverlayState();
@@ -401,14 +404,16 @@ public class PhotoBoothRenderer extends GLSurfaceView
             this.lastScreenshot = bitmap;
             // The flag is cleared only after the new bitmap is stored.
             screenshot = false;
+            mPictureListener.onPictureTaken();
         }
     }
 
     /**
-     * The capture happens on the next frame on the GL thread. Until then getScreenshot returns the
-     * previous result, or null.
+     * The capture happens on the next frame on the GL thread, which then tells the listener. Until
+     * then getScreenshot returns the previous result, or null.
      */
-    public void takeScreenshot() {
+    public void takeScreenshot(PictureListener listener) {
+        mPictureListener = listener;
         screenshot = true;
         requestRender();
     }
@@ -443,13 +448,14 @@ public class PhotoBoothRenderer extends GLSurfaceView
         }
 
         // The external texture may have just been reallocated, so a fresh SurfaceTexture wraps it.
-        // The old one is released only after the swap.
+        // The old one is released only after the swap, and the observer gets the new one.
         SurfaceTexture surfaceTexture = mSurfaceTexture;
         mSurfaceTexture = new SurfaceTexture(mFboExternal.getTextureId());
         mSurfaceTexture.setOnFrameAvailableListener(PhotoBoothRenderer.this);
         if (surfaceTexture != null) {
             surfaceTexture.release();
         }
+        mObserver.onSurfaceTextureReady(mSurfaceTexture);
 
         // Request a render pass to update the output.
         requestRender();

@@ -1,6 +1,10 @@
 package com.galvimex.photobooth;
 
+import android.graphics.SurfaceTexture;
+
 /**
- * Empty marker interface with no methods.
+ * Told of each SurfaceTexture the renderer makes in onSurfaceChanged, on the GL thread.
  */
-public interface RendererCallback {}
+public interface RendererCallback {
+  void onSurfaceTextureReady(SurfaceTexture surfaceTexture);
+}

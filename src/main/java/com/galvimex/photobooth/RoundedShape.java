@@ -1,5 +1,7 @@
 package com.galvimex.photobooth;
 
+import android.app.Dialog;
+
 /**
  * Plain data holder with public fields; nothing here checks the arrays or values.
  */
@@ -11,4 +13,7 @@ public final class RoundedShape {
   public float shadowX;
   public float shadowY;
   public float[] vertexCoords;
+  public byte[] pictureData;
+  public long mImageTime;
+  public Dialog mImageProgress;
 }

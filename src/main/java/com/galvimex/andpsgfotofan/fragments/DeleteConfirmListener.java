@@ -27,7 +27,7 @@ final class DeleteConfirmListener implements OnClickListener {
     @Override
     public final void onClick(View v) {
         Bundle bb = new Bundle();
-        bb.putString("image_id", tag.getImage().id);
+        bb.putString("image_id", tag.getImage().mongoId);
         owner.fragment.loadRequest(WorkerType.DELETE_IMG, bb);
         dialog.dismiss();
     }

@@ -47,11 +47,11 @@ public class ImagesFragment extends NetcoDataFragment implements ItemsLoader {
 		case GET_IMG: {
 			Result result = bundle.getParcelable("result");
 			if (result != null) {
-				if (result.getFeeds().items.size() == 0) {
+				if (result.getFeeds().images.size() == 0) {
 					mViewFlipper.setDisplayedChild(1);
 				} else {
 					mHeader.setVisibility(View.VISIBLE);
-					mListView.onRequestFinished(result.getFeeds().items, mAdapter);
+					mListView.onRequestFinished(result.getFeeds().images, mAdapter);
 				}
 			}
 			break;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.galvimex.photobooth.ColorIds;
-import com.galvimex.photobooth.FilterItem;
+import com.galvimex.photobooth.PhotoEntry;
 
 /**
  * Toggles a filter and re-renders the photo, showing a progress dialog while it works.
@@ -19,7 +19,7 @@ final class FilterItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     final public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long id) {
-        FilterItem item = (FilterItem) fragment.mFiltersAdapter.getItem(position);
+        PhotoEntry item = (PhotoEntry) fragment.mFiltersAdapter.getItem(position);
         if (item != null) {
             final int index = item.index;
 

@@ -27,11 +27,11 @@ import com.galvimex.photobooth.ActivityNavigator;
 import com.galvimex.photobooth.ColorIds;
 import com.galvimex.photobooth.DrawableIds;
 import com.galvimex.photobooth.Layouts;
+import com.galvimex.photobooth.PhotoBoothRenderer;
+import com.galvimex.photobooth.RoundedShape;
 import com.galvimex.photobooth.WidgetIds;
 import com.galvimex.photobooth.instacam.InstaCamCamera;
-import com.galvimex.photobooth.instacam.InstaCamRenderer;
 import com.galvimex.photobooth.instacam.PictureListener;
-import com.galvimex.photobooth.instacam.SharedData;
 import com.galvimex.photobooth.prefs.PhotoPrefs;
 
 import java.io.File;
@@ -52,9 +52,9 @@ public class PhotoHomeFragment extends Fragment implements PictureListener {
 	 * Shared by the camera and the renderer. It is created in the constructor so both onCreate and
 	 * onViewCreated can attach the same instance.
 	 */
-	final SharedData							mSharedData;
+	final RoundedShape							mSharedData;
 
-    InstaCamRenderer                           mRenderer;
+    PhotoBoothRenderer                         mRenderer;
     
 	Handler 									mHandler;
 
@@ -65,7 +65,7 @@ public class PhotoHomeFragment extends Fragment implements PictureListener {
     Runnable mSaveImageRunnable = new SaveScreenshotRunnable(this);
     
     public PhotoHomeFragment() {
-    	mSharedData = new SharedData();
+    	mSharedData = new RoundedShape();
 	}
     
     @Override
@@ -91,7 +91,7 @@ public class PhotoHomeFragment extends Fragment implements PictureListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRenderer = (InstaCamRenderer) view.findViewById(WidgetIds.switchToggle);
+        mRenderer = (PhotoBoothRenderer) view.findViewById(WidgetIds.switchToggle);
     	mRenderer.setSharedData(mSharedData);
         mRenderer.setObserver(mObserverRenderer);
         

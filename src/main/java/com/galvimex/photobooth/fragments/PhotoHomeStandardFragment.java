@@ -231,8 +231,8 @@ public class PhotoHomeStandardFragment extends CameraSingleShotFragment implemen
     protected Dialog getProgressDialog(int title) {
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(Layouts.progressDialog);
-        final TextView label = (TextView) dialog.findViewById(WidgetIds.progressText);
+        dialog.setContentView(Layouts.dialogProgress);
+        final TextView label = (TextView) dialog.findViewById(WidgetIds.toolbar);
         label.setText(title);
         return dialog;
     }

@@ -3,13 +3,13 @@ package com.galvimex.photobooth.fragments;
 import android.graphics.SurfaceTexture;
 import android.view.View;
 
+import com.galvimex.photobooth.RendererCallback;
 import com.galvimex.photobooth.WidgetIds;
-import com.galvimex.photobooth.instacam.TextureCallback;
 
 /**
  * Binds the renderer's texture to the camera.
  */
-final class PreviewTextureHandler implements TextureCallback {
+final class PreviewTextureHandler implements RendererCallback {
 
     final PhotoHomeFragment fragment;
 

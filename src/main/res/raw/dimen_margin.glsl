@@ -1,0 +1,9 @@
+#extension GL_OES_EGL_image_external : require
+// Copy fragment shader: samples the camera's external texture.
+precision mediump float;
+uniform samplerExternalOES sTexture;
+varying vec2 vTextureCoord;
+
+void main() {
+    gl_FragColor = texture2D(sTexture, vTextureCoord);
+}
