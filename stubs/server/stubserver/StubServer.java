@@ -51,7 +51,7 @@ public final class StubServer {
 		return instance;
 	}
 
-	/** Binds 443 (api.photos.example) and 80 (cdn.example) on the loopback; the key is server.jks beside the trust store. */
+	/** Binds 443 (api.photos.example) and 80 (cdn.example) on the address the hosts file gives them; the key is server.jks beside the trust store. */
 	public synchronized StubServer start() throws Exception {
 		if (api != null) return this;
 		// A copy in another class loader (another Robolectric sandbox) may hold the ports: stop it.
@@ -66,9 +66,9 @@ public final class StubServer {
 		KeyStore ks = KeyStore.getInstance(new File(dir, "server.jks"), pw);
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
 		kmf.init(ks, pw);
-		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		InetAddress lo = InetAddress.getLoopbackAddress();
+		InetAddress lo = InetAddress.getByName("api.photos.example");
 		api = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
 		api.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		api.createContext("/", this::handle);
@@ -80,13 +80,13 @@ public final class StubServer {
 		return this;
 	}
 
-	public synchronized void stop() throws JMException {
+	public void stop() throws JMException {
 		if (api == null) return;
 		halt();
 		ManagementFactory.getPlatformMBeanServer().unregisterMBean(new ObjectName(NAME));
 	}
 
-	private synchronized void halt() {
+	private void halt() { // unlocked: stopping waits for a running handler, which takes the lock
 		api.stop(0);
 		cdn.stop(0);
 		api = null;
@@ -144,7 +144,7 @@ public final class StubServer {
 	}
 
 	private String id() {
-		return String.format("%024x", 0x5a0000000000L + ++next);
+		return String.format("5f%022x", ++next);
 	}
 
 	private synchronized void handle(HttpExchange ex) throws IOException {
