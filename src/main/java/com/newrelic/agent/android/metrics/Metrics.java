@@ -64,6 +64,7 @@ public final class Metrics {
 
             metricValue.count += 1;
             metricValue.total += durationInSeconds;
+            metricValue.sumOfSquares += durationInSeconds * durationInSeconds;
 
             metricValue.min = Math.min(durationInSeconds, metricValue.min);
             metricValue.max = Math.max(durationInSeconds, metricValue.max);
