@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+
+import java.io.ByteArrayOutputStream;
 
 import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.galvimex.andpsgfotofan.phone.ConnexionActivity;
@@ -60,6 +63,15 @@ public final class AppDriver {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A small JPEG, as the camera saves one. */
+	public static byte[] jpeg(int color) {
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
 	}
 
 	/** A seeded user logs in from the menu; returns the home the login opens. */

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.util.StateSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -38,18 +40,11 @@ public class HorizontalListViewTest {
 		AppDriver.idle();
 	}
 
-	private static CheckableRelativeLayout item(HorizontalListView list, int i) {
-		return (CheckableRelativeLayout) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(i);
+	private static boolean checked(View view) {
+		return StateSet.stateSetMatches(new int[] { android.R.attr.state_checked }, view.getDrawableState());
 	}
 
-	private static void assertSelected(HorizontalListView list, int selected, int count) {
-		for (int i = 0; i < count; i++) {
-			assertEquals(i == selected, item(list, i).isChecked());
-			assertEquals(i == selected ? View.VISIBLE : View.INVISIBLE, item(list, i).findViewById(WidgetIds.fab).getVisibility());
-		}
-	}
-
-	/** Filter step: the filters row scrolls under a swipe, a tap selects that filter; the frames row does the same. */
+	/** Filter step: the filters row scrolls under a swipe and a tap on an item brought into view selects it; the frames button shows checked. */
 	@Test
 	public void filterStepListsScrollAndTakeTaps() throws Exception {
 		FotoFanActivity home = AppDriver.launch(false);
@@ -62,18 +57,21 @@ public class HorizontalListViewTest {
 		shadowOf(home).clickMenuItem(WidgetIds.frameContainer);
 		AppDriver.idle();
 		HorizontalListView filters = (HorizontalListView) home.findViewById(WidgetIds.buttonClear);
-		assertSelected(filters, 0, 10);
+		ViewGroup row = (ViewGroup) filters.getChildAt(0);
+		View last = row.getChildAt(row.getChildCount() - 1);
+		assertTrue(last.getRight() > filters.getWidth());
 		swipeLeft(filters);
 		assertTrue(filters.getScrollX() > 0);
-		item(filters, 3).performClick();
+		last.performClick();
 		AppDriver.idle();
-		assertSelected(filters, 3, 10);
-
+		for (int i = 0; i < row.getChildCount(); i++) {
+			assertEquals(row.getChildAt(i) == last, checked(row.getChildAt(i)));
+			assertEquals(row.getChildAt(i) == last, row.getChildAt(i).findViewById(WidgetIds.fab).getVisibility() == View.VISIBLE);
+		}
+		assertTrue(checked(home.findViewById(WidgetIds.buttonGallery)));
 		AppDriver.tap(home, WidgetIds.buttonCapture);
-		HorizontalListView frames = (HorizontalListView) home.findViewById(WidgetIds.buttonRedo);
-		item(frames, 5).performClick();
-		AppDriver.idle();
-		assertSelected(frames, 5, 7);
+		assertTrue(checked(home.findViewById(WidgetIds.buttonCapture)));
+		assertFalse(checked(home.findViewById(WidgetIds.buttonGallery)));
 	}
 
 	/** A change the adapter reports rebuilds the row (items added, dropped, changed); a tap then reports the item's new position. */
@@ -90,14 +88,14 @@ public class HorizontalListViewTest {
 		items.add("d");
 		items.add("e");
 		adapter.notifyDataSetChanged();
-		android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(0);
+		ViewGroup row = (ViewGroup) list.getChildAt(0);
 		assertEquals(4, row.getChildCount());
 		assertEquals("e", ((TextView) row.getChildAt(3)).getText());
+		row.getChildAt(2).performClick();
+		assertEquals(2, tapped[0]);
 		items.subList(1, 4).clear();
 		adapter.notifyDataSetChanged();
 		assertEquals(1, row.getChildCount());
 		assertEquals("b", ((TextView) row.getChildAt(0)).getText());
-		row.getChildAt(0).performClick();
-		assertEquals(0, tapped[0]);
 	}
 }

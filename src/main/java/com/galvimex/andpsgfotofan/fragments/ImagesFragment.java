@@ -50,6 +50,7 @@ public class ImagesFragment extends NetcoDataFragment implements ItemsLoader {
 				if (result.getFeeds().images.size() == 0) {
 					mViewFlipper.setDisplayedChild(1);
 				} else {
+					mViewFlipper.setDisplayedChild(0);
 					mHeader.setVisibility(View.VISIBLE);
 					mListView.onRequestFinished(result.getFeeds().images, mAdapter);
 				}
@@ -154,6 +155,7 @@ public class ImagesFragment extends NetcoDataFragment implements ItemsLoader {
 	public void reset() {
 		invalidateRequest(WorkerType.GET_IMG);
 		mAdapter.resetItems();
+		mListView.reset();
 		mListView.reload();
 	}
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.galvimex.photobooth.ColorIds;
 import com.galvimex.photobooth.WidgetIds;
 
+import java.util.Calendar;
+
 /**
  * Click handling for the shutter, camera-switch and gallery-picker buttons.
  */
@@ -28,6 +30,7 @@ final class PhotoHomeClickListener implements View.OnClickListener {
             if (!fragment.mCamera.isCameraFront()) {
                 fragment.mCamera.takePicture(fragment.mObserverCamera);
             } else {
+                fragment.mSharedData.mImageTime = Calendar.getInstance().getTimeInMillis();
                 fragment.mRenderer.takeScreenshot(fragment);
                 fragment.mSharedData.mImageProgress = fragment.getProgressDialog(ColorIds.colorDivider);
                 fragment.mSharedData.mImageProgress.show();

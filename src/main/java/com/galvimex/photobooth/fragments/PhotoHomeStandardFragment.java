@@ -1,10 +1,12 @@
 package com.galvimex.photobooth.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
@@ -206,6 +208,25 @@ public class PhotoHomeStandardFragment extends CameraSingleShotFragment implemen
         }
     }
 
+
+    /**
+     * The picked image's file goes to the next step, as from the GL camera home.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PICKER && resultCode == Activity.RESULT_OK) {
+            Cursor cursor = getActivity().getContentResolver().query(data.getData(), new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+            cursor.moveToFirst();
+            String picturePath = cursor.getString(0);
+            cursor.close();
+            try {
+                startNextActivity(picturePath);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     @Override
     public boolean handleMessage(Message msg) {

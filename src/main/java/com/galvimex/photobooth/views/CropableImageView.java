@@ -211,6 +211,7 @@ public class CropableImageView extends ImageView {
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
             mMoving = false;
+            mTouchPoint = null;
             mGripUpperLeft = false;
             mGripDownRight = false;
             break;

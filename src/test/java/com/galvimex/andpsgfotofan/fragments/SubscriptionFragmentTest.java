@@ -75,7 +75,7 @@ public class SubscriptionFragmentTest {
 		assertNull(((EditText) form.findViewById(R.id.username)).getError());
 		tap(form, R.id.validate);
 		assertEquals(Color.WHITE, terms.getCurrentTextColor());
-		Services.run();
+		assertEquals(2, Services.run()); // the subscription, then the login
 		assertEquals("nouveau", prefs().getString("LOGIN", null));
 		assertEquals("nouveau@example.com", prefs().getString("EMAIL", null));
 		home = open(FotoFanActivity.class);

@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,9 +32,13 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.galvimex.andpsgfotofan.R;
 import com.galvimex.andpsgfotofan.phone.FotoFanActivity;
+import com.galvimex.andpsgfotofan.phone.FotoFanShareActivity;
 import com.galvimex.photobooth.DrawableIds;
 import com.galvimex.photobooth.LayoutIds;
 import com.galvimex.photobooth.PhotoBoothRenderer;
@@ -248,18 +255,20 @@ public class PhotoStepsTest {
 	}
 
 	@Test
-	public void galleryPickOpensCropWithPickedFile() throws Exception {
+	public void galleryPickFromEitherHomeOpensCropWithPickedFile() throws Exception {
 		Gallery.path = photo(300, 300);
 		Robolectric.setupContentProvider(Gallery.class, "media");
-		FotoFanActivity a = home(true);
-		step(a).getView().findViewById(WidgetIds.checkBox).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		assertEquals("image/*", pick.getType());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Fragment crop = step(a);
-		assertTrue(crop instanceof PhotoCropFragment);
-		assertEquals(Gallery.path, crop.getArguments().getString(PhotoCropFragment.FILE_PATH));
+		for (boolean gl : new boolean[] {true, false}) {
+			FotoFanActivity a = home(gl);
+			step(a).getView().findViewById(WidgetIds.checkBox).performClick();
+			Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+			assertEquals(Intent.ACTION_PICK, pick.getAction());
+			assertEquals("image/*", pick.getType());
+			shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+			Fragment crop = step(a);
+			assertTrue(crop instanceof PhotoCropFragment);
+			assertEquals(Gallery.path, crop.getArguments().getString(PhotoCropFragment.FILE_PATH));
+		}
 	}
 
 	@Test
@@ -280,6 +289,22 @@ public class PhotoStepsTest {
 		for (int shift = 0; shift < 24; shift += 8) {
 			assertTrue(Integer.toHexString(pixel), Math.abs((rgb >> shift & 0xFF) - (pixel >> shift & 0xFF)) < 40);
 		}
+	}
+
+	@Test
+	public void fileNameIsTheCaptureTimeWithEachFieldPadded() {
+		Calendar c = Calendar.getInstance();
+		c.set(2015, Calendar.MARCH, 7, 9, 5, 3);
+		FotoFanActivity a = home(true);
+		PhotoHomeFragment gl = (PhotoHomeFragment) step(a);
+		gl.mSharedData.mImageTime = c.getTimeInMillis();
+		gl.saveImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		assertEquals("Fotofan_20150307_090503.jpeg", new File(a.getPath()).getName());
+		FotoFanActivity b = home(false);
+		PhotoHomeStandardFragment standard = (PhotoHomeStandardFragment) step(b);
+		ReflectionHelpers.setField(standard, "mImageTime", c.getTimeInMillis());
+		standard.saveImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		assertEquals("Fotofan_20150307_090503.jpeg", new File(b.getPath()).getName());
 	}
 
 	private static void touch(View v, int action, float x, float y) {
@@ -380,5 +405,41 @@ public class PhotoStepsTest {
 		Intent share = shadowOf(app).getNextStartedActivity();
 		assertEquals("com.galvimex.andpsgfotofan.phone.FotoFanShareActivity", share.getComponent().getClassName());
 		assertEquals(path, share.getStringExtra("filePath"));
+	}
+
+
+	@Test
+	public void shareListsImageAppsKnownFirstAndSendsPhotoWithText() throws Exception {
+		String path = photo(400, 200);
+		for (String app : new String[] {"org.example.notes", "com.twitter.android", "org.example.text", "com.facebook.katana"}) {
+			ComponentName c = new ComponentName(app, app + ".Share");
+			shadowOf(this.app.getPackageManager()).addActivityIfNotPresent(c);
+			IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			filter.addDataType(app.endsWith("text") ? "text/plain" : "image/*");
+			shadowOf(this.app.getPackageManager()).addIntentFilterForActivity(c, filter);
+		}
+		Intent start = new Intent(app, FotoFanShareActivity.class).putExtra("filePath", path);
+		FotoFanShareActivity s = Robolectric.buildActivity(FotoFanShareActivity.class, start).setup().get();
+		View root = s.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+		assertEquals(100, ((BitmapDrawable) ((ImageView) root.findViewById(WidgetIds.image)).getDrawable()).getBitmap().getWidth());
+		EditText edit = root.findViewById(WidgetIds.edit);
+		assertEquals(app.getString(R.string.colorBackground), edit.getText().toString());
+		GridView apps = root.findViewById(WidgetIds.progressBar);
+		String listed = "";
+		for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+			listed += ((ResolveInfo) apps.getAdapter().getItem(i)).activityInfo.packageName + " ";
+		}
+		assertEquals("com.facebook.katana com.twitter.android org.example.notes ", listed);
+
+		edit.requestFocus();
+		assertEquals(" " + app.getString(R.string.hashtag), edit.getText().toString());
+		edit.getText().insert(0, "Au stade");
+		apps.performItemClick(null, 1, 0);
+		Intent send = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("com.twitter.android", send.getPackage());
+		assertEquals("Au stade #Fotofan", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }
