@@ -21,6 +21,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -145,7 +146,7 @@ public class PhotoStepsTest {
 	}
 
 	/** The capture taken since {@code since} is in Pictures/Fotofan, in MediaStore, and the crop step has it. */
-	private String assertCaptured(FotoFanActivity a, long since, int inserts) {
+	private void assertCaptured(FotoFanActivity a, long since, int inserts) {
 		Fragment crop = step(a);
 		String path = a.getPath();
 		File file = new File(path);
@@ -158,7 +159,6 @@ public class PhotoStepsTest {
 		assertEquals(path, rows.get(inserts - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA));
 		assertTrue(crop instanceof PhotoCropFragment);
 		assertEquals(path, crop.getArguments().getString(PhotoCropFragment.FILE_PATH));
-		return path;
 	}
 
 	private static PhotoBoothRenderer surface(PhotoHomeFragment home) {
@@ -330,8 +330,7 @@ public class PhotoStepsTest {
 		int w = image.getWidth(), top = (image.getHeight() - w) / 2;
 		drag(image, w / 2, top + w / 2, w / 2, top + w / 2 + 10);
 		drag(image, w, top + 10 + w, w - 100, top + 10 + w - 100);
-		android.graphics.Rect rect = ReflectionHelpers.getField(image, "mCropRect");
-		assertEquals(new android.graphics.Rect(0, top + 10, w - 100, top + 10 + w - 100), rect);
+		assertEquals(new Rect(0, top + 10, w - 100, top + 10 + w - 100), ReflectionHelpers.getField(image, "mCropRect"));
 
 		shadowOf(a).clickMenuItem(WidgetIds.frameContainer);
 		Bitmap saved = BitmapFactory.decodeFile(path);
@@ -381,8 +380,9 @@ public class PhotoStepsTest {
 		View list = root.findViewById(WidgetIds.buttonRedo);
 		item(list, 2).performClick();
 		item(list, 0).performClick();
-		item(list, 2).performClick();
 		List<StackImageItem> overlays = ReflectionHelpers.getField(f.mImage, "mImages");
+		assertEquals(2, overlays.size());
+		item(list, 2).performClick();
 		assertEquals(1, overlays.size());
 		assertEquals(DrawableIds.drawableSticker, overlays.get(0).resourceId);
 
@@ -394,6 +394,7 @@ public class PhotoStepsTest {
 		item(list, 0).performClick();
 		assertTrue(marked(list, 0) && !marked(list, 1));
 
+		// Turned a quarter clockwise, the photo's green left half is on top.
 		root.findViewById(WidgetIds.buttonUndo).performClick();
 		StackImageView image = f.mImage;
 		int cx = image.getWidth() / 2, cy = image.getHeight() / 2;
@@ -407,17 +408,16 @@ public class PhotoStepsTest {
 		assertEquals(path, share.getStringExtra("filePath"));
 	}
 
-
 	@Test
 	public void shareListsImageAppsKnownFirstAndSendsPhotoWithText() throws Exception {
 		String path = photo(400, 200);
-		for (String app : new String[] {"org.example.notes", "com.twitter.android", "org.example.text", "com.facebook.katana"}) {
-			ComponentName c = new ComponentName(app, app + ".Share");
-			shadowOf(this.app.getPackageManager()).addActivityIfNotPresent(c);
+		for (String pkg : new String[] {"org.example.notes", "com.twitter.android", "org.example.text", "com.facebook.katana"}) {
+			ComponentName c = new ComponentName(pkg, pkg + ".Share");
+			shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
 			IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			filter.addDataType(app.endsWith("text") ? "text/plain" : "image/*");
-			shadowOf(this.app.getPackageManager()).addIntentFilterForActivity(c, filter);
+			filter.addDataType(pkg.endsWith("text") ? "text/plain" : "image/*");
+			shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
 		}
 		Intent start = new Intent(app, FotoFanShareActivity.class).putExtra("filePath", path);
 		FotoFanShareActivity s = Robolectric.buildActivity(FotoFanShareActivity.class, start).setup().get();
