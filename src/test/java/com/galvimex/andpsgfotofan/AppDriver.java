@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.galvimex.andpsgfotofan.phone.ConnexionActivity;
 import com.galvimex.andpsgfotofan.phone.FotoFanActivity;
+import com.galvimex.andpsgfotofan.phone.ImagesActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +67,11 @@ public final class AppDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the clock run to the next frames, so lists lay out their rows and report their scrolling. */
+	public static void layout() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
 	/** A small JPEG, as the camera saves one. */
 	public static byte[] jpeg(int color) {
 		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -84,5 +91,16 @@ public final class AppDriver {
 		tap(form, R.id.validate);
 		Services.run();
 		return open(FotoFanActivity.class);
+	}
+
+	/** My photos opened from the menu, with its first answer in. */
+	public static ImagesActivity myPhotos(FotoFanActivity home) throws Exception {
+		tap(home, R.id.logo);
+		tap(home, R.id.mes_photos);
+		ImagesActivity photos = open(ImagesActivity.class);
+		layout();
+		Services.run();
+		layout();
+		return photos;
 	}
 }

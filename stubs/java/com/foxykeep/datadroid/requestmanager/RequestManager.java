@@ -1,7 +1,7 @@
 // Stands in for the DataDroid request manager (com.foxykeep.datadroid.requestmanager): starts the
 // app's request service (action com.foxykeep.datadroid.action.REQUEST) with the worker type, the
 // params and a receiver; delivers on the main thread; keeps results by type and params and answers
-// again from them unless forced or invalidated.
+// again from them unless forced or invalidated; a request still under way is not started again.
 package com.foxykeep.datadroid.requestmanager;
 
 import android.content.Context;
@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 
 public final class RequestManager {
@@ -25,6 +27,8 @@ public final class RequestManager {
 	private final Context mContext;
 
 	private final Listener mListener;
+
+	private final Set<String> mPending = new HashSet<String>();
 
 	public interface Listener {
 		void onRequestFinishedSuccess(int type, Bundle data);
@@ -46,6 +50,7 @@ public final class RequestManager {
 		ResultReceiver receiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
 			@Override
 			protected void onReceiveResult(int resultCode, Bundle data) {
+				mPending.remove(key);
 				if (resultCode == SUCCESS) {
 					CACHE.put(key, data);
 					mListener.onRequestFinishedSuccess(type, data);
@@ -56,6 +61,9 @@ public final class RequestManager {
 		};
 		if (!force && CACHE.containsKey(key)) {
 			receiver.send(SUCCESS, CACHE.get(key));
+			return;
+		}
+		if (!mPending.add(key)) {
 			return;
 		}
 		Intent intent = new Intent("com.foxykeep.datadroid.action.REQUEST").setPackage(mContext.getPackageName());

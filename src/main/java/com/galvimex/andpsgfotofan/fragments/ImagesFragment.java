@@ -47,13 +47,13 @@ public class ImagesFragment extends NetcoDataFragment implements ItemsLoader {
 		case GET_IMG: {
 			Result result = bundle.getParcelable("result");
 			if (result != null) {
-				if (result.getFeeds().images.size() == 0) {
+				if (result.getFeeds().images.size() == 0 && mAdapter.getItem(0) == null) {
 					mViewFlipper.setDisplayedChild(1);
 				} else {
 					mViewFlipper.setDisplayedChild(0);
 					mHeader.setVisibility(View.VISIBLE);
-					mListView.onRequestFinished(result.getFeeds().images, mAdapter);
 				}
+				mListView.onRequestFinished(result.getFeeds().images, mAdapter);
 			}
 			break;
 		}

@@ -8,19 +8,16 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.galvimex.andpsgfotofan.R;
 import com.galvimex.andpsgfotofan.bo.Image;
 import com.galvimex.andpsgfotofan.phone.FotoFanActivity;
 import com.galvimex.andpsgfotofan.phone.FotoFanShareActivity;
-import com.galvimex.andpsgfotofan.phone.ImagesActivity;
 import com.galvimex.andpsgfotofan.views.ImagesListView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,27 +35,16 @@ public class ImagesFragmentTest {
 	private String user;
 
 	/** The logged-in user's My photos, with the given photos loaded. */
-	private ImagesListView myPhotos(byte[]... photos) throws Exception {
+	private ImagesListView listOf(byte[]... photos) throws Exception {
 		FotoFanActivity home = launch(false);
 		user = StubServer.get().addUser("supporter", "secret", "s@example.com");
 		for (byte[] photo : photos) StubServer.get().addImage(user, "photo.jpg", photo);
-		home = logIn(home, "supporter", "secret");
-		tap(home, R.id.logo);
-		tap(home, R.id.mes_photos);
-		ImagesListView list = (ImagesListView) open(ImagesActivity.class).findViewById(R.id.photo_list);
-		layout();
-		Services.run();
-		layout();
-		return list;
-	}
-
-	private static void layout() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return (ImagesListView) myPhotos(logIn(home, "supporter", "secret")).findViewById(R.id.photo_list);
 	}
 
 	@Test
 	public void deleteAsksFirst() throws Exception {
-		ImagesListView list = myPhotos(jpeg(Color.RED), jpeg(Color.BLUE));
+		ImagesListView list = listOf(jpeg(Color.RED), jpeg(Color.BLUE));
 		List<String> ids = StubServer.get().imageIds(user);
 		list.getChildAt(1).findViewById(R.id.supprimer).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,7 +67,7 @@ public class ImagesFragmentTest {
 	@Test
 	public void shareDownloadsThePhoto() throws Exception {
 		byte[] photo = jpeg(Color.GREEN);
-		ImagesListView list = myPhotos(photo);
+		ImagesListView list = listOf(photo);
 		list.getChildAt(1).findViewById(R.id.partager).performClick();
 		Services.await(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		String path = shadowOf(app()).peekNextStartedActivity().getStringExtra("filePath");

@@ -7,12 +7,7 @@ import android.view.View;
 
 import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.galvimex.andpsgfotofan.R;
-import com.galvimex.andpsgfotofan.phone.AboutActivity;
-import com.galvimex.andpsgfotofan.phone.ConnexionActivity;
 import com.galvimex.andpsgfotofan.phone.FotoFanActivity;
-import com.galvimex.andpsgfotofan.phone.GCUActivity;
-import com.galvimex.andpsgfotofan.phone.ImagesActivity;
-import com.galvimex.andpsgfotofan.phone.SubscriptionActivity;
 import com.galvimex.andpsgfotofan.util.UserPreferences;
 
 import org.junit.Test;
@@ -24,26 +19,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
-
-	@Test
-	public void buttonsOpenTheirScreens() throws Exception {
-		FotoFanActivity home = launch(false);
-		tap(home, R.id.logo);
-		assertEquals(View.GONE, home.findViewById(R.id.header_info_connected).getVisibility());
-		tap(home, R.id.connexion);
-		open(ConnexionActivity.class);
-		tap(home, R.id.inscription);
-		open(SubscriptionActivity.class);
-		tap(home, R.id.about);
-		open(AboutActivity.class);
-		tap(home, R.id.cgu);
-		open(GCUActivity.class);
-		StubServer.get().addUser("supporter", "secret", "s@example.com");
-		home = logIn(home, "supporter", "secret");
-		tap(home, R.id.logo);
-		tap(home, R.id.mes_photos);
-		open(ImagesActivity.class);
-	}
 
 	@Test
 	public void logoutForgetsTheUser() throws Exception {

@@ -71,14 +71,20 @@ public class SubscriptionFragmentTest {
 		open(GCUActivity.class);
 		tap(form, R.id.accept_cgu);
 
-		fill("nouveau", "nouveau@example.com", "pass", "pass");
+		fill("nouvel", "nouvel@example.com", "pass", "pass");
 		assertNull(((EditText) form.findViewById(R.id.username)).getError());
 		tap(form, R.id.validate);
 		assertEquals(Color.WHITE, terms.getCurrentTextColor());
 		assertEquals(2, Services.run()); // the subscription, then the login
-		assertEquals("nouveau", prefs().getString("LOGIN", null));
-		assertEquals("nouveau@example.com", prefs().getString("EMAIL", null));
+		assertEquals("nouvel", prefs().getString("LOGIN", null));
+		assertEquals("nouvel@example.com", prefs().getString("EMAIL", null));
 		home = open(FotoFanActivity.class);
-		assertEquals("nouveau", ((TextView) home.findViewById(R.id.username)).getText().toString());
+		assertEquals("nouvel", ((TextView) home.findViewById(R.id.username)).getText().toString());
+	}
+
+	@Test
+	public void emailRule() {
+		for (String good : new String[] { "prenom.nom-1@club.example.fr", "NOM@SITE.COM", "a_b@x.info" }) assertTrue(good, SubscriptionFragment.isEmailValid(good));
+		for (String bad : new String[] { "", "nom@", "nom@site", "nom@site.c", "nom@site.museum", "nom prenom@site.fr", "@site.fr", "nom@@site.fr" }) assertFalse(bad, SubscriptionFragment.isEmailValid(bad));
 	}
 }

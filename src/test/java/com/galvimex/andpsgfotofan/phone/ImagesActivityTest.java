@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +14,6 @@ import com.galvimex.andpsgfotofan.R;
 import com.galvimex.andpsgfotofan.bo.Image;
 import com.galvimex.andpsgfotofan.views.ImagesListView;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,33 +27,27 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ImagesActivityTest {
 
-
-	private static void layout() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
 	@Test
 	public void pagesOfPhotosReloadedByRefresh() throws Exception {
 		FotoFanActivity home = launch(false);
 		String user = StubServer.get().addUser("supporter", "secret", "s@example.com");
-		for (int i = 0; i < 30; i++) StubServer.get().addImage(user, "photo" + i + ".jpg", jpeg(Color.RED));
+		for (int i = 0; i < 50; i++) StubServer.get().addImage(user, "photo" + i + ".jpg", jpeg(Color.RED));
 		home = logIn(home, "supporter", "secret");
-		tap(home, R.id.logo);
-		tap(home, R.id.mes_photos);
-		ImagesActivity photos = open(ImagesActivity.class);
+		ImagesActivity photos = myPhotos(home);
 		ImagesListView list = (ImagesListView) photos.findViewById(R.id.photo_list);
-		layout();
-		Services.run();
-		layout();
 		assertEquals(1 + 25 + 1, list.getCount()); // the header, a page, the loader row
+		assertEquals(0, ((ViewFlipper) photos.findViewById(R.id.images)).getDisplayedChild()); // the fragment's root takes its tag's id
 		List<String> ids = StubServer.get().imageIds(user);
 		assertEquals(ids.get(0), ((Image) list.getItemAtPosition(1)).mongoId);
 		assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
 		ImageView row = (ImageView) list.getChildAt(1).findViewById(R.id.image);
 		Services.await(() -> row.getDrawable() != null);
 		scrollToEnd(list);
-		assertEquals(1 + 30, list.getCount());
-		assertEquals(ids.get(29), ((Image) list.getItemAtPosition(30)).mongoId);
+		assertEquals(1 + 50 + 1, list.getCount());
+		assertEquals(ids.get(49), ((Image) list.getItemAtPosition(50)).mongoId);
+		scrollToEnd(list); // an empty third page ends the list and keeps it shown
+		assertEquals(1 + 50, list.getCount());
+		assertEquals(0, ((ViewFlipper) photos.findViewById(R.id.images)).getDisplayedChild());
 
 		MenuItem refresh = ReflectionHelpers.getField(photos, "refreshButton"), loader = ReflectionHelpers.getField(photos, "loaderButton");
 		shadowOf(photos).clickMenuItem(R.id.menu_refresh);
@@ -68,7 +60,7 @@ public class ImagesActivityTest {
 		assertTrue(refresh.isVisible());
 		assertEquals(1 + 25 + 1, list.getCount());
 		scrollToEnd(list);
-		assertEquals(1 + 30, list.getCount());
+		assertEquals(1 + 50 + 1, list.getCount());
 	}
 
 	private static void scrollToEnd(ImagesListView list) throws Exception {
@@ -83,13 +75,8 @@ public class ImagesActivityTest {
 		FotoFanActivity home = launch(false);
 		String user = StubServer.get().addUser("supporter", "secret", "s@example.com");
 		home = logIn(home, "supporter", "secret");
-		tap(home, R.id.logo);
-		tap(home, R.id.mes_photos);
-		ImagesActivity photos = open(ImagesActivity.class);
-		ViewFlipper flipper = (ViewFlipper) photos.findViewById(R.id.images); // the fragment tag gives its id to the root
-		layout();
-		Services.run();
-		layout();
+		ImagesActivity photos = myPhotos(home);
+		ViewFlipper flipper = (ViewFlipper) photos.findViewById(R.id.images);
 		assertEquals(1, flipper.getDisplayedChild());
 
 		StubServer.get().addImage(user, "photo.jpg", jpeg(Color.RED));

@@ -2,10 +2,8 @@ package com.galvimex.andpsgfotofan.workers;
 
 import static com.galvimex.andpsgfotofan.AppDriver.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.galvimex.andpsgfotofan.R;
@@ -13,12 +11,10 @@ import com.galvimex.andpsgfotofan.bo.Image;
 import com.galvimex.andpsgfotofan.fragments.CustomPhotoHomeFragment;
 import com.galvimex.andpsgfotofan.phone.FotoFanActivity;
 import com.galvimex.andpsgfotofan.phone.FotoFanShareActivity;
-import com.galvimex.andpsgfotofan.phone.ImagesActivity;
 import com.galvimex.andpsgfotofan.views.ImagesListView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +49,7 @@ public class UploadPhotoWorkerTest {
 		assertEquals(1, StubServer.get().imageIds(user).size());
 		assertEquals("", prefs().getString("FILEPATH", null));
 
-		tap(home, R.id.logo);
-		tap(home, R.id.mes_photos);
-		ImagesListView list = (ImagesListView) open(ImagesActivity.class).findViewById(R.id.photo_list);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Services.run();
+		ImagesListView list = (ImagesListView) myPhotos(home).findViewById(R.id.photo_list);
 		assertEquals(StubServer.get().imageIds(user).get(0), ((Image) list.getItemAtPosition(1)).mongoId);
 
 		StubServer.get().stop();

@@ -1,0 +1,112 @@
+package com.galvimex.andpsgfotofan.abstracts;
+
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galvimex.andpsgfotofan.views.ImagesListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Paging rules of the list and grid views: next page at the end, end of paging, reload. */
+@RunWith(RobolectricTestRunner.class)
+public class IListViewTest {
+
+	private final List<Bundle> asked = new ArrayList<Bundle>();
+
+	private final ExtensibleAdapter<String> adapter = new ExtensibleAdapter<String>(RuntimeEnvironment.getApplication()) {
+		@Override
+		protected View createItemView(int position, View convertView, ViewGroup parent) {
+			return new View(parent.getContext());
+		}
+	};
+
+	private static List<String> page(String name, int size) {
+		return new ArrayList<String>(Collections.nCopies(size, name));
+	}
+
+	private int lastPage() {
+		return asked.get(asked.size() - 1).getInt("page");
+	}
+
+	@Test
+	public void listPagesUntilAShortPageAndReloadReplaces() {
+		ImagesListView list = new ImagesListView(RuntimeEnvironment.getApplication());
+		list.initListView(adapter, null, (type, params) -> asked.add(params));
+		list.onScroll(list, 0, 1, 1);
+		list.onScroll(list, 0, 1, 1); // still loading: not asked twice
+		assertEquals(1, asked.size());
+		assertEquals(1, lastPage());
+		assertEquals(25, asked.get(0).getInt("limit"));
+		assertEquals("all", asked.get(0).getString("Filter"));
+
+		list.onRequestFinished(page("a", 25), adapter);
+		list.onScroll(list, 0, 10, 26); // last row not shown
+		assertEquals(1, asked.size());
+		list.onScroll(list, 16, 10, 26);
+		assertEquals(2, lastPage());
+		list.onRequestFinished(page("b", 25), adapter);
+		list.onScroll(list, 41, 10, 51);
+		assertEquals(3, lastPage());
+		list.onRequestFinished(page("c", 3), adapter);
+		assertEquals(53, adapter.getCount()); // no loader row once paging ended
+		list.onScroll(list, 43, 10, 53);
+		assertEquals(3, asked.size());
+
+		list.reload();
+		list.reload(); // one reload at a time
+		assertEquals(4, asked.size());
+		assertEquals(1, lastPage());
+		list.onRequestFinished(page("d", 2), adapter);
+		assertEquals(page("d", 2), adapter.items);
+
+		list.reload();
+		list.onRequestFinished(new ArrayList<String>(), adapter); // an empty reload keeps the list
+		assertEquals(page("d", 2), adapter.items);
+	}
+
+	@Test
+	public void gridPagesUntilAnEmptyPageAndReloadReplaces() {
+		IGridView grid = new IGridView(RuntimeEnvironment.getApplication()) {
+			@Override
+			protected com.galvimex.andpsgfotofan.data.WorkerType getWorkerType() {
+				return com.galvimex.andpsgfotofan.data.WorkerType.GET_IMG;
+			}
+
+			@Override
+			public Bundle getRequestBundle(Bundle b) {
+				return b;
+			}
+		};
+		grid.initListView(adapter, null, (type, params) -> asked.add(params));
+		grid.onScroll(grid, 0, 1, 1);
+		grid.onScroll(grid, 0, 1, 1);
+		assertEquals(1, asked.size());
+		assertEquals(1, lastPage());
+		grid.onRequestFinished(page("a", 25));
+		grid.onScroll(grid, 0, 12, 26);
+		assertEquals(1, asked.size());
+		grid.onScroll(grid, 14, 12, 26);
+		assertEquals(2, lastPage());
+		grid.onRequestFinished(page("b", 0));
+		assertEquals(25, adapter.getCount());
+		grid.onScroll(grid, 13, 12, 25);
+		assertEquals(2, asked.size());
+
+		grid.reload();
+		grid.reload();
+		assertEquals(3, asked.size());
+		assertEquals(1, lastPage());
+		grid.onRequestFinished(page("c", 4));
+		assertEquals(page("c", 4), adapter.items);
+	}
+}
