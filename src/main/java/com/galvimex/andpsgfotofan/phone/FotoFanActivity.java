@@ -97,8 +97,18 @@ public class FotoFanActivity extends NetcoDataActivity implements ActivityNaviga
 
 	@Override
 	public void startNextActivity(String path) {
-		mPath = path;
 		Fragment current = getSupportFragmentManager().findFragmentById(R.id.photo_container);
+		if (current instanceof PhotoHomeStandardFragment && !path.equals(mPath)) {
+			// The standard home's photo takes the photo home's classico step, which comes back here.
+			mPath = path;
+			try {
+				mPhotoHome.startNextActivity(path);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return;
+		}
+		mPath = path;
 		if (current instanceof PhotoFilterFragment) {
 			mPhotoHome.startShareActivity(path);
 			return;

@@ -272,7 +272,7 @@ public class PhotoStepsTest {
 	}
 
 	@Test
-	public void classicoFramesTheShotAndIsStored() {
+	public void classicoFramesTheShotAndIsStored() throws Exception {
 		cameras();
 		FotoFanActivity a = home(true);
 		PhotoHomeFragment home = (PhotoHomeFragment) step(a);
@@ -282,6 +282,16 @@ public class PhotoStepsTest {
 		assertTrue(app.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getBoolean("is_classico", false));
 		assertEquals(path, PhotoPrefs.loadImage(app));
 		Bitmap saved = BitmapFactory.decodeFile(path);
+		assertColor(0x002878, saved.getPixel(saved.getWidth() / 2 - 31, 1));
+
+		app.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().clear().commit();
+		a = home(false);
+		shadowOf(a).clickMenuItem(R.id.classico);
+		path = photo(640, 640);
+		((PhotoHomeStandardFragment) step(a)).startNextActivity(path);
+		assertTrue(app.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getBoolean("is_classico", false));
+		assertEquals(path, step(a).getArguments().getString(PhotoCropFragment.FILE_PATH));
+		saved = BitmapFactory.decodeFile(path);
 		assertColor(0x002878, saved.getPixel(saved.getWidth() / 2 - 31, 1));
 	}
 
