@@ -4,12 +4,9 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 
 import com.galvimex.andpsgfotofan.AppDriver;
-import com.galvimex.andpsgfotofan.R;
 import com.galvimex.andpsgfotofan.phone.FotoFanActivity;
-import com.galvimex.andpsgfotofan.phone.ImagesActivity;
 
 import java.io.ByteArrayOutputStream;
 
@@ -35,24 +32,6 @@ public class AsyncImageViewTest {
 
 	private static int shownWidth(AsyncImageView view) {
 		return view.getDrawable() == null ? 0 : ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
-	}
-
-	/** My photos: the row loads its image from the CDN and takes the list's width, its height following the image. */
-	@Test
-	public void photoRowsLoadTheirImage() throws Exception {
-		FotoFanActivity home = AppDriver.launch(false);
-		String user = StubServer.get().addUser("lucas75", "secret", "lucas@psg.fr");
-		StubServer.get().addImage(user, "photo.jpg", png(200, 100));
-		home = AppDriver.logIn(home, "lucas75", "secret");
-		AppDriver.tap(home, R.id.logo);
-		AppDriver.tap(home, R.id.mes_photos);
-		ImagesActivity photos = AppDriver.open(ImagesActivity.class);
-		Services.await(() -> photos.findViewById(R.id.image) != null && ((AsyncImageView) photos.findViewById(R.id.image)).getDrawable() != null);
-		AppDriver.idle();
-		AsyncImageView row = (AsyncImageView) photos.findViewById(R.id.image);
-		assertEquals(200, shownWidth(row));
-		assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
-		assertEquals(row.getWidth() / 2f, row.getHeight(), 1f);
 	}
 
 	/** A row rebound while its load runs, during a fling (paused): the old image never shows, the new address waits for the end of the fling. */

@@ -34,6 +34,7 @@ public class FotoFanActivity extends NetcoDataActivity implements ActivityNaviga
 	private CustomPhotoHomeFragment mPhotoHome;
 	private String mPath;
 	private boolean isClassico;
+	private boolean mClassicoStep;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -98,13 +99,15 @@ public class FotoFanActivity extends NetcoDataActivity implements ActivityNaviga
 	@Override
 	public void startNextActivity(String path) {
 		Fragment current = getSupportFragmentManager().findFragmentById(R.id.photo_container);
-		if (current instanceof PhotoHomeStandardFragment && !path.equals(mPath)) {
+		if (current instanceof PhotoHomeStandardFragment && !mClassicoStep) {
 			// The standard home's photo takes the photo home's classico step, which comes back here.
-			mPath = path;
+			mClassicoStep = true;
 			try {
 				mPhotoHome.startNextActivity(path);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				mClassicoStep = false;
 			}
 			return;
 		}

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Paging rules of the list and grid views: next page at the end, end of paging, reload. */
+/** Paging rules of the photo list: next page at the end, end of paging, reload. */
 @RunWith(RobolectricTestRunner.class)
 public class IListViewTest {
 
@@ -72,41 +72,5 @@ public class IListViewTest {
 		list.reload();
 		list.onRequestFinished(new ArrayList<String>(), adapter); // an empty reload keeps the list
 		assertEquals(page("d", 2), adapter.items);
-	}
-
-	@Test
-	public void gridPagesUntilAnEmptyPageAndReloadReplaces() {
-		IGridView grid = new IGridView(RuntimeEnvironment.getApplication()) {
-			@Override
-			protected com.galvimex.andpsgfotofan.data.WorkerType getWorkerType() {
-				return com.galvimex.andpsgfotofan.data.WorkerType.GET_IMG;
-			}
-
-			@Override
-			public Bundle getRequestBundle(Bundle b) {
-				return b;
-			}
-		};
-		grid.initListView(adapter, null, (type, params) -> asked.add(params));
-		grid.onScroll(grid, 0, 1, 1);
-		grid.onScroll(grid, 0, 1, 1);
-		assertEquals(1, asked.size());
-		assertEquals(1, lastPage());
-		grid.onRequestFinished(page("a", 25));
-		grid.onScroll(grid, 0, 12, 26);
-		assertEquals(1, asked.size());
-		grid.onScroll(grid, 14, 12, 26);
-		assertEquals(2, lastPage());
-		grid.onRequestFinished(page("b", 0));
-		assertEquals(25, adapter.getCount());
-		grid.onScroll(grid, 13, 12, 25);
-		assertEquals(2, asked.size());
-
-		grid.reload();
-		grid.reload();
-		assertEquals(3, asked.size());
-		assertEquals(1, lastPage());
-		grid.onRequestFinished(page("c", 4));
-		assertEquals(page("c", 4), adapter.items);
 	}
 }

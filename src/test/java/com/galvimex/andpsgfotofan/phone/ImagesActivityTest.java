@@ -42,6 +42,9 @@ public class ImagesActivityTest {
 		assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
 		ImageView row = (ImageView) list.getChildAt(1).findViewById(R.id.image);
 		Services.await(() -> row.getDrawable() != null);
+		layout(); // as wide as the list, its height following the 64x48 image
+		assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
+		assertEquals(row.getWidth() * 48 / 64f, row.getHeight(), 1f);
 		scrollToEnd(list);
 		assertEquals(1 + 50 + 1, list.getCount());
 		assertEquals(ids.get(49), ((Image) list.getItemAtPosition(50)).mongoId);

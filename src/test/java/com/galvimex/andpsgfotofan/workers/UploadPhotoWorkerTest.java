@@ -2,6 +2,7 @@ package com.galvimex.andpsgfotofan.workers;
 
 import static com.galvimex.andpsgfotofan.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.galvimex.andpsgfotofan.fragments.CustomPhotoHomeFragment;
 import com.galvimex.andpsgfotofan.phone.FotoFanActivity;
 import com.galvimex.andpsgfotofan.phone.FotoFanShareActivity;
 import com.galvimex.andpsgfotofan.views.ImagesListView;
+import com.galvimex.photobooth.WidgetIds;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,14 +41,18 @@ public class UploadPhotoWorkerTest {
 		String user = StubServer.get().addUser("supporter", "secret", "s@example.com");
 		home = logIn(home, "supporter", "secret");
 		String path = photo("shot.jpg").getPath();
-		((CustomPhotoHomeFragment) home.getSupportFragmentManager().findFragmentByTag("home")).startShareActivity(path);
+		home.startNextActivity(path);
+		for (int step = 0; step < 2; step++) { // crop, then filters
+			idle();
+			shadowOf(home).clickMenuItem(WidgetIds.frameContainer);
+		}
 		FotoFanShareActivity share = open(FotoFanShareActivity.class);
 		assertEquals(path, share.getPath());
 		EditText text = (EditText) share.findViewById(R.id.edit);
 		text.requestFocus();
 		assertEquals(" #Fotofan", text.getText().toString()); // not classico, whatever the screen was told
 		assertEquals(1, Services.run());
-		assertEquals(1, StubServer.get().imageIds(user).size());
+		assertEquals(1, StubServer.get().imageIds(user).size()); // under that user: the session cookie reached the upload
 		assertEquals("", prefs().getString("FILEPATH", null));
 
 		ImagesListView list = (ImagesListView) myPhotos(home).findViewById(R.id.photo_list);

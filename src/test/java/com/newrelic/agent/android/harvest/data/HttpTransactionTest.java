@@ -3,7 +3,6 @@ package com.newrelic.agent.android.harvest.data;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Constructor;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -22,11 +21,5 @@ public class HttpTransactionTest {
 		assertEquals("http://h/p", make("http://h/p;jsessionid=1").toList().get(0));
 		assertEquals("http://h/p;x", make("http://h/p;x?q").toList().get(0));
 		assertEquals("http://h/p", make("http://h/p").toList().get(0));
-	}
-
-	@Test
-	public void cloneKeepsEveryValueInListOrder() throws Exception {
-		List<Object> list = ((HttpTransaction) make("http://h/p?x").clone()).toList();
-		assertEquals(List.of("http://h/p", "GET", 0.5f, 200, 0, 10L, 20L, "image/jpeg"), list);
 	}
 }

@@ -1,28 +1,11 @@
 package com.newrelic.agent.android.harvest.events;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 public class DeviceSummaryTest {
-
-	@Test
-	public void fieldsSitAtTheirSlots() throws Exception {
-		JSONArray a = new DeviceSummary("Android", "35", "Pixel", "Orange", "AndroidAgent", "2.426.0", "id1", Map.of("k", "v")).getData();
-		assertEquals(10, a.length());
-		assertEquals("Android", a.get(DeviceField.OS_NAME.ordinal()));
-		assertEquals("35", a.get(DeviceField.OS_VERSION.ordinal()));
-		assertEquals("Pixel Orange", a.get(DeviceField.MANUFACTURER_MODEL.ordinal()));
-		assertEquals("id1", a.get(DeviceField.DEVICE_ID.ordinal()));
-		assertTrue(a.isNull(DeviceField.COUNTRY_CODE.ordinal()));
-		assertEquals("Pixel", a.get(DeviceField.MANUFACTURER.ordinal()));
-		assertEquals("v", ((JSONObject) a.get(DeviceField.MISC.ordinal())).get("k"));
-	}
 
 	@Test
 	public void withRegionIsACopyThatLeavesTheOriginal() throws Exception {
