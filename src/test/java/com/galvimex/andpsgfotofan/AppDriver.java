@@ -42,6 +42,11 @@ public final class AppDriver {
 		RequestManager.getCache().clear();
 		Services.warmUp();
 		if (!firstLaunch) prefs().edit().putInt("first_launch", 1).commit();
+		return relaunch();
+	}
+
+	/** The launcher's activity, as the user opens the app again. */
+	public static FotoFanActivity relaunch() throws Exception {
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		return (FotoFanActivity) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 	}

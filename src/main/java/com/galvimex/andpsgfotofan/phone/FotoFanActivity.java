@@ -1,13 +1,16 @@
 package com.galvimex.andpsgfotofan.phone;
 
 import android.app.ActivityManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.galvimex.andpsgfotofan.R;
 import com.galvimex.andpsgfotofan.abstracts.NetcoDataActivity;
@@ -15,6 +18,7 @@ import com.galvimex.andpsgfotofan.data.WorkerType;
 import com.galvimex.andpsgfotofan.fragments.CustomPhotoHomeFragment;
 import com.galvimex.andpsgfotofan.util.IntentFactory;
 import com.galvimex.andpsgfotofan.util.UserPreferences;
+import com.galvimex.andpsgfotofan.workers.UploadPhotoWorker;
 import com.galvimex.photobooth.ActivityNavigator;
 import com.galvimex.photobooth.WidgetIds;
 import com.galvimex.photobooth.fragments.PhotoCropFragment;
@@ -60,6 +64,15 @@ public class FotoFanActivity extends NetcoDataActivity implements ActivityNaviga
 						.add(mPhotoHome, HOME).detach(mPhotoHome);
 			}
 			transaction.commit();
+
+			// Photos whose upload failed before are sent again.
+			if (UserPreferences.isLoggedIn(this) && UserPreferences.getFilePaths(this) != null) {
+				for (String path : UserPreferences.getFilePaths(this).split(";")) {
+					if (!TextUtils.isEmpty(path)) {
+						startService(new Intent(this, UploadPhotoWorker.class).putExtra("imagePath", path));
+					}
+				}
+			}
 
 			PublisherInterstitialAd ad = new PublisherInterstitialAd(this);
 			ad.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
@@ -115,6 +128,12 @@ public class FotoFanActivity extends NetcoDataActivity implements ActivityNaviga
 		if (current instanceof PhotoFilterFragment) {
 			mPhotoHome.startShareActivity(path);
 			return;
+		}
+		if (current instanceof PhotoCropFragment) {
+			// Back shows the crop step again: the size its first layout wrote, and never applied,
+			// must not take effect on that next layout either.
+			ViewGroup.LayoutParams params = current.getView().findViewById(WidgetIds.image).getLayoutParams();
+			params.width = params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 		Fragment next = current instanceof PhotoCropFragment ? new PhotoFilterFragment() : new PhotoCropFragment();
 		Bundle args = new Bundle();

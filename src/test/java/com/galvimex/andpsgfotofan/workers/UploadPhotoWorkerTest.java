@@ -65,5 +65,18 @@ public class UploadPhotoWorkerTest {
 		Services.run();
 		assertEquals(5, ShadowLog.getLogsForTag(UploadPhotoWorker.class.getName()).size());
 		assertEquals(failed + ";", prefs().getString("FILEPATH", null));
+
+		// Server back, a new launch sends the pending photo; logged out, it stays pending.
+		StubServer.get().start();
+		home = relaunch();
+		assertEquals(1, Services.run());
+		assertEquals(2, StubServer.get().imageIds(user).size());
+		assertEquals("", prefs().getString("FILEPATH", null));
+		prefs().edit().putString("FILEPATH", failed + ";").commit();
+		tap(home, R.id.logo);
+		tap(home, R.id.deconnexion);
+		Services.run();
+		relaunch();
+		assertEquals(0, Services.run());
 	}
 }

@@ -256,10 +256,11 @@ public class PhotoStepsTest {
 
 	@Test
 	public void galleryPickFromEitherHomeOpensCropWithPickedFile() throws Exception {
-		Gallery.path = photo(300, 300);
+		Gallery.path = photo(400, 300);
 		Robolectric.setupContentProvider(Gallery.class, "media");
+		FotoFanActivity a = null;
 		for (boolean gl : new boolean[] {true, false}) {
-			FotoFanActivity a = home(gl);
+			a = home(gl);
 			step(a).getView().findViewById(WidgetIds.checkBox).performClick();
 			Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 			assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -269,6 +270,22 @@ public class PhotoStepsTest {
 			assertTrue(crop instanceof PhotoCropFragment);
 			assertEquals(Gallery.path, crop.getArguments().getString(PhotoCropFragment.FILE_PATH));
 		}
+		// Suivant then Back: the crop step comes back laid out as first opened, and crops again.
+		CropableImageView image = ((PhotoCropFragment) step(a)).getView().findViewById(WidgetIds.image);
+		Rect shown = new Rect(image.getLeft(), image.getTop(), image.getRight(), image.getBottom());
+		Rect frame = new Rect((Rect) ReflectionHelpers.getField(image, "mCropRect"));
+		shadowOf(a).clickMenuItem(WidgetIds.frameContainer);
+		assertTrue(step(a) instanceof PhotoFilterFragment);
+		a.onBackPressed();
+		assertTrue(step(a) instanceof PhotoCropFragment);
+		assertEquals(shown, new Rect(image.getLeft(), image.getTop(), image.getRight(), image.getBottom()));
+		assertEquals(frame, ReflectionHelpers.getField(image, "mCropRect"));
+		drag(image, frame.centerX(), frame.centerY(), frame.centerX(), frame.centerY() - 20);
+		frame.offset(0, -20);
+		assertEquals(frame, ReflectionHelpers.getField(image, "mCropRect"));
+		shadowOf(a).clickMenuItem(WidgetIds.frameContainer);
+		assertTrue(step(a) instanceof PhotoFilterFragment);
+		assertEquals(frame.width(), BitmapFactory.decodeFile(Gallery.path).getWidth());
 	}
 
 	@Test
