@@ -66,8 +66,9 @@ public class FotoFanActivity extends NetcoDataActivity implements ActivityNaviga
 			transaction.commit();
 
 			// Photos whose upload failed before are sent again.
-			if (UserPreferences.isLoggedIn(this) && UserPreferences.getFilePaths(this) != null) {
-				for (String path : UserPreferences.getFilePaths(this).split(";")) {
+			String pending = UserPreferences.getFilePaths(this);
+			if (UserPreferences.isLoggedIn(this) && pending != null) {
+				for (String path : pending.split(";")) {
 					if (!TextUtils.isEmpty(path)) {
 						startService(new Intent(this, UploadPhotoWorker.class).putExtra("imagePath", path));
 					}
