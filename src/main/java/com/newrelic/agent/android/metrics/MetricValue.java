@@ -22,7 +22,7 @@ final class MetricValue {
         count = 0;
         total = 0f;
         min = Float.MAX_VALUE;
-        max = Float.MIN_VALUE;
+        max = -Float.MAX_VALUE;
         sumOfSquares = 0f;
         hasValue = false;
     }

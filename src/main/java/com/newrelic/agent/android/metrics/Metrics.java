@@ -102,7 +102,10 @@ public final class Metrics {
             // When disabled, a fresh value is returned but never stored, so any update to it is
             // discarded.
             if (enabled) {
-                metrics.put(name, metricValue);
+                MetricValue stored = metrics.putIfAbsent(name, metricValue);
+                if (stored != null) {
+                    metricValue = stored;
+                }
             }
         }
 

@@ -16,7 +16,7 @@ public final class ErrorReport {
     private int count;
     private String exceptionName;
     private String stackTrace;
-    private Map<String, Object> customParams;
+    private Map<String, Object> customParams = new TreeMap<String, Object>();
 
     private static final com.newrelic.agent.android.d.a_2 log = com.newrelic.agent.android.d.b_2.cg();
 

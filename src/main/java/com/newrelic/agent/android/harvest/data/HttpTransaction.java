@@ -28,7 +28,7 @@ public final class HttpTransaction {
      * The URL is cut at the first '?'. Only if there is none is it cut at the first ';'. For
      * "a;b?c" this keeps "a;b". A null url throws NullPointerException.
      */
-    private HttpTransaction(final String url, String requestMethod, float duration, int statusCode, int errorCode, long bytesSent, long bytesReceived, String contentType) {
+    public HttpTransaction(final String url, String requestMethod, float duration, int statusCode, int errorCode, long bytesSent, long bytesReceived, String contentType) {
         int endIndex; // Everything from beginning of string to either question mark or semicolon is part of URL.
 
         endIndex = url.indexOf('?');
