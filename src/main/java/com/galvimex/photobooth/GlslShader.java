@@ -85,7 +85,7 @@ public final class GlslShader {
         final String error = GLES20.glGetProgramInfoLog(program);
         GLES20.glDeleteShader(fragmentShaderId);
         GLES20.glDeleteShader(vertexShaderId);
-        GLES20.glDeleteProgram(programId);
+        GLES20.glDeleteProgram(program);
 
         programId = fragmentShaderId = vertexShaderId = 0;
         throw new Exception(error);

@@ -1,6 +1,7 @@
 package com.galvimex.photobooth;
 
 import android.content.res.Resources;
+import android.os.Build;
 import android.support.v8.renderscript.Allocation;
 import android.support.v8.renderscript.FieldPacker;
 import android.support.v8.renderscript.RenderScript;
@@ -15,7 +16,9 @@ public final class PairInvokeKernel extends ScriptC {
   }
 
   public void invokePair(Allocation in, Allocation out) {
-    FieldPacker fp = new FieldPacker(8);
+    // CPU_ABI names this process's ABI; an allocation handle packs into 4 bytes in a 32-bit
+    // process and into 32 bytes in a 64-bit one.
+    FieldPacker fp = new FieldPacker(Build.CPU_ABI.contains("64") ? 64 : 8);
     // The packing order, in and then out, must match the parameter order of the invoked function.
     fp.addObj(in);
     fp.addObj(out);

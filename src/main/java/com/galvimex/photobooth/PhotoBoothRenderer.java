@@ -3,6 +3,7 @@ package com.galvimex.photobooth;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
@@ -223,8 +224,12 @@ public class PhotoBoothRenderer extends GLSurfaceView
 
         byte[] buf = new byte[1024];
 
-        while ((i = inputStream.read(buf)) != -1) {
-            byteArrayOutputStream.write(buf, 0, i);
+        try {
+            while ((i = inputStream.read(buf)) != -1) {
+                byteArrayOutputStream.write(buf, 0, i);
+            }
+        } finally {
+            inputStream.close();
         }
 
         return byteArrayOutputStream.toString();
@@ -268,7 +273,7 @@ public class PhotoBoothRenderer extends GLSurfaceView
                 GLES20.glUniformMatrix4fv(code, 1, false, mSharedData.vertexCoords, 0);
                 GLES20.glUniformMatrix4fv(code2, 1, false, mTransformM, 0);
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mFboExternal.getTextureId());
+                GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mFboExternal.getTextureId());
                 renderQuad(mShaderCopyOes.getLocation("aPosition"));
             }
         }
@@ -574,7 +579,7 @@ public class PhotoBoothRenderer extends GLSurfaceView
         float x = event.getX();
         float y = event.getY();
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 // Needs two pointers. The overlay turns by the change in finger angle since the
                 // previous move, so it keeps its own offset.
@@ -603,6 +608,10 @@ public class PhotoBoothRenderer extends GLSurfaceView
                     mPreviousRotate = -1;
                 }
 
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // A new finger starts a new rotate gesture, so its first move only records the angle.
+                mPreviousRotate = -1;
                 break;
         }
         return true;

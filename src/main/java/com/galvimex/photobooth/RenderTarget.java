@@ -35,10 +35,12 @@ public final class RenderTarget {
   }
   
   /**
-   * Generates a new texture into slot 0 and leaves it bound; width and height are not updated from
-   * the bitmap.
+   * Replaces the texture in slot 0 with a new one and leaves it bound; width and height are not
+   * updated from the bitmap.
    */
   public final void uploadBitmap(final Bitmap bitmap) {
+    GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
+    textureIds = new int[1];
     GLES20.glGenTextures(1, textureIds, 0);
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
     // A nearest min filter needs no mipmaps, so the texture is usable with only level 0 uploaded.
@@ -85,7 +87,7 @@ public final class RenderTarget {
     final int TARGET = external == true ? GLES11Ext.GL_TEXTURE_EXTERNAL_OES : GLES20.GL_TEXTURE_2D;
     for (int texture : textureIds) {
       GLES20.glBindTexture(TARGET, texture);
-      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameteri(TARGET, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
       // OpenGL ES 2.0 requires clamp-to-edge wrapping and a non-mipmap min filter for external
       // textures and for 2D textures whose size is not a power of two.
       GLES20.glTexParameteri(TARGET, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);

@@ -55,6 +55,8 @@ class TexturedQuad {
 
     // Our model view projection.
     protected final float[] mvpMatrix = new float[16];
+    // View times model; multiplyMM needs a result apart from its inputs.
+    protected final float[] modelViewMatrix = new float[16];
 
     protected final float[] projectionMatrix = new float[16];
     protected final float[] viewMatrix = new float[16];
@@ -98,14 +100,15 @@ class TexturedQuad {
     }
 
     /**
-     * Must run on the GL thread with the context current. Each call generates a new texture name
-     * into textureIds[0].
+     * Must run on the GL thread with the context current. Each call deletes the texture in
+     * textureIds[0] and generates a new texture name into it.
      */
     public final void loadTexture(GL10 gl, Context context) {
         Bitmap bitmap = null;
         bitmap = BitmapFactory.decodeResource(context.getResources(),
                 resourceId);
-        // Generate texture name.
+        // Generate texture name; the renderer loads again before every draw, so the last one goes.
+        gl.glDeleteTextures(1, textureIds, 0);
         gl.glGenTextures(1, textureIds, 0);
 
         // Bind texture to the texture name.
@@ -152,8 +155,8 @@ class TexturedQuad {
         Matrix.translateM(mRotationMatrix, 0, mX, mY, 0);
         Matrix.scaleM(mRotationMatrix, 0, scaleRatio, scaleRatio, 1);
         Matrix.rotateM(mRotationMatrix, 0, rotation, 0, 0, -1.0f);
-        Matrix.multiplyMM(mvpMatrix, 0, viewMatrix, 0, mRotationMatrix, 0);
-        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, mvpMatrix, 0);
+        Matrix.multiplyMM(modelViewMatrix, 0, viewMatrix, 0, mRotationMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelViewMatrix, 0);
 
         shader.useProgram();
 

@@ -469,4 +469,30 @@ public class PhotoStepsTest {
 		assertEquals("Au stade #Fotofan", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
+
+	/** Two fingers on {@code v}, the first 50 pixels from the second at {@code deg} degrees. */
+	private static void fingers(View v, int action, double deg) {
+		MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		p[1].id = 1;
+		c[0].x = 100 + (float) (50 * Math.cos(Math.toRadians(deg)));
+		c[0].y = 100 + (float) (50 * Math.sin(Math.toRadians(deg)));
+		c[1].x = c[1].y = 100;
+		MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	@Test
+	public void glRotateTurnsOverlayByTheFingersTurnOnly() {
+		PhotoBoothRenderer r = surface((PhotoHomeFragment) step(home(true)));
+		r.addImage(DrawableIds.drawableSticker);
+		r.setRotateMode();
+		com.galvimex.photobooth.OverlayState overlay = ReflectionHelpers.getField(r, "mSelectedOverlay");
+		touch(r, MotionEvent.ACTION_DOWN, 150, 100);
+		fingers(r, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 30);
+		fingers(r, MotionEvent.ACTION_MOVE, 30);
+		fingers(r, MotionEvent.ACTION_MOVE, 60);
+		assertEquals(30, overlay.rotation, 0.01);
+	}
 }
