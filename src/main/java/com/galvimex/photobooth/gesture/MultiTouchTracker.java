@@ -81,14 +81,21 @@ public final class MultiTouchTracker {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
-                // Bits 8 and up of the action hold the pointer index. A plain ACTION_UP yields 0.
-                int id = event.getAction() >> 8;
-                previousPoints[id] = currentPoints[id] = null;
+                // Bits 8 and up of the action hold the lifted pointer's index, 0 for a plain
+                // ACTION_UP; that pointer's id picks the slot.
+                int id = event.getPointerId(event.getAction() >> 8);
+                if (id < pointerCount) {
+                    previousPoints[id] = currentPoints[id] = null;
+                }
                 return;
         }
         for (int idx = 0; idx < pointerCount; ++idx) {
             if (idx < event.getPointerCount()) {
                 int id = event.getPointerId(idx);
+                if (id >= pointerCount) {
+                    // Pointer ids past the two slots are not tracked.
+                    continue;
+                }
                 Vector2D point = new Vector2D(event.getX(idx), event.getY(idx));
 
                 if (currentPoints[id] == null) {

@@ -307,7 +307,7 @@ public class CropableImageView extends ImageView {
         super.onLayout(changed, left, top, right, bottom);
         // Updates the layout params to match the image aspect: height is taken from width on one
         // branch and width from height on the other.
-        if (ratio >= getHeight() / getWidth()) {
+        if (ratio >= (float) getHeight() / getWidth()) {
             getLayoutParams().height = (int) (getMeasuredWidth() * ratio);
         } else {
             getLayoutParams().width = (int) (getMeasuredHeight() / ratio);

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -187,7 +188,7 @@ public class StackImageView extends ImageView implements View.OnTouchListener {
 
 				final float currentDistance = currentVector.getLength();
 				final float previousDistance = previousVector.getLength();
-				final int index = getCurrentImagePosition(currentVector);
+				final int index = getCurrentImagePosition(touchManager.getFirstPoint());
 				if (index == mImages.size() - 1) {
 					if (previousDistance != 0) {
 						final StackImageItem image = mImages.get(index);
@@ -196,7 +197,7 @@ public class StackImageView extends ImageView implements View.OnTouchListener {
 				} else {
 					Collections.swap(mImages, index, mImages.size() - 1);
 				}
-				final StackImageItem image = mImages.get(index);
+				final StackImageItem image = mImages.get(mImages.size() - 1);
 				final float angle = Vector2D.angleBetween(currentVector, previousVector);
 				image.rotation -= angle;
 			}
@@ -216,19 +217,18 @@ public class StackImageView extends ImageView implements View.OnTouchListener {
 		}
 		return i;
 	}
-	float[] values = new float[9];
 	/**
-	 * Hit test on an axis-aligned box built from the matrix's translate and scale entries as of
-	 * the last draw.
+	 * Hit test on the axis-aligned box around the image as of the last draw.
 	 */
 	public boolean isIntersection(Vector2D touchPoint, StackImageItem image) {
-		image.matrix.getValues(values);
+		final RectF box = new RectF(0, 0, image.width, image.height);
+		image.matrix.mapRect(box);
 		// translation.
-		final float x = values[2];
-		final float y = values[5];
+		final float x = box.left;
+		final float y = box.top;
 		// size
-		final float w = values[0] * image.width;
-		final float h = values[4] * image.height;
+		final float w = box.width();
+		final float h = box.height();
 		return touchPoint.getX() >= x && touchPoint.getX() <= x + w &&
 			   touchPoint.getY() >= y && touchPoint.getY() <= y + h;
 	}

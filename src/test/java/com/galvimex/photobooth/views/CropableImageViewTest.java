@@ -2,6 +2,7 @@ package com.galvimex.photobooth.views;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The crop frame in a 400x600 view: a square that stays inside the view and above the minimum size (80 px). */
+/** The crop frame in a 400x600 view: a square that stays inside the view and above the minimum size (80 px); and the view taking the image aspect. */
 @RunWith(RobolectricTestRunner.class)
 public class CropableImageViewTest {
 
@@ -24,9 +25,13 @@ public class CropableImageViewTest {
 	public void setUp() {
 		view = new CropableImageView(RuntimeEnvironment.getApplication());
 		view.setLayoutParams(new ViewGroup.LayoutParams(400, 600));
-		view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 400, 600);
+		layOut(400, 600);
 		view.setCropMode();
+	}
+
+	private void layOut(int width, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
 	}
 
 	private void touch(int action, float x, float y) {
@@ -68,5 +73,15 @@ public class CropableImageViewTest {
 		assertFrame(50, 150, 300, 400);
 		drag(50, 150, 40, 90);
 		assertFrame(50, 150, 300, 400);
+	}
+
+	@Test
+	public void layoutWidensOrLengthensTheViewToTheImageAspect() {
+		view.setImageBitmap(Bitmap.createBitmap(300, 375, Bitmap.Config.ARGB_8888));
+		layOut(400, 600);
+		assertEquals(480, view.getLayoutParams().width);
+		assertEquals(600, view.getLayoutParams().height);
+		layOut(0, 600);
+		assertEquals(480, view.getLayoutParams().width);
 	}
 }

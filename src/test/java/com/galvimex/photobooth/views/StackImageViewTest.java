@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** One finger on the overlays: the topmost one under it moves, a lower one comes to the top, and off all of them the top one moves. */
+/** One finger on the overlays: the topmost one under it moves, a lower one comes to the top, and off all of them the top one moves. Two fingers act on the one under the first. */
 @RunWith(RobolectricTestRunner.class)
 public class StackImageViewTest {
 
@@ -31,8 +31,18 @@ public class StackImageViewTest {
 		touch(MotionEvent.ACTION_UP, toX, toY);
 	}
 
-	private void touch(int action, float x, float y) {
-		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+	/** One event with a pointer at each x, y pair, their ids counting from 0. */
+	private void touch(int action, float... xy) {
+		MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[p.length];
+		for (int i = 0; i < p.length; i++) {
+			p[i] = new MotionEvent.PointerProperties();
+			p[i].id = i;
+			c[i] = new MotionEvent.PointerCoords();
+			c[i].x = xy[2 * i];
+			c[i].y = xy[2 * i + 1];
+		}
+		MotionEvent e = MotionEvent.obtain(0, 0, action, p.length, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
 		view.dispatchTouchEvent(e);
 		e.recycle();
 		view.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
@@ -61,5 +71,14 @@ public class StackImageViewTest {
 		assertEquals("B240 A200 ", stack());
 		drag(220, 200, 225, 200);
 		assertEquals("B240 A205 ", stack());
+		// Two fingers: the first one slides off the top overlay onto the lower one, which comes to
+		// the top and is the one turned.
+		touch(MotionEvent.ACTION_DOWN, 190, 200);
+		touch(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 190, 200, 330, 200);
+		touch(MotionEvent.ACTION_MOVE, 250, 210, 330, 200);
+		assertEquals("A205 B240 ", stack());
+		List<StackImageItem> items = ReflectionHelpers.getField(view, "mImages");
+		assertEquals(0, items.get(0).rotation, 0);
+		assertEquals(-Math.atan2(10, 80), items.get(1).rotation, 0.001);
 	}
 }
