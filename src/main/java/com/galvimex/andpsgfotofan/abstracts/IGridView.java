@@ -168,7 +168,7 @@ public abstract class IGridView extends GridView implements AbsListView.OnScroll
                 adapter.addItems(items);
                 // Paging ends once the count reaches the reported total, or when a page is shorter
                 // than limit. A limit of -1 skips the second check.
-                if (this.totalItems != -1 && getCount() >= this.totalItems) {
+                if (this.totalItems != -1 && adapter.items.size() >= this.totalItems) {
                     adapter.setNoResults();
                     mIsExtensible = false;
                 } else if (limit != -1 && items.size() < limit) {

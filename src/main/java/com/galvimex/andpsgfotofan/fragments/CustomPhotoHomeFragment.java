@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 
 import com.galvimex.andpsgfotofan.R;
 import com.galvimex.andpsgfotofan.phone.FotoFanShareActivity;
@@ -62,7 +63,7 @@ public class CustomPhotoHomeFragment extends PhotoHomeFragment {
 			combined = Bitmap.createBitmap(photoW, photoH, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(combined);
 			canvas.drawBitmap(photo, 0, 0, null);
-			canvas.drawBitmap(filter, delta, 0, null);
+			canvas.drawBitmap(filter, null, new Rect(delta, 0, delta + newW, minH), null);
 			if (delta > 0) {
 				canvas.drawRect(0, 0, delta, photoH, paint);
 				canvas.drawRect(photoW - delta, 0, photoW, photoH, paint);
@@ -71,18 +72,23 @@ public class CustomPhotoHomeFragment extends PhotoHomeFragment {
 		return combined;
 	}
 	
-	private void saveImage(Bitmap bitmap, String photoPath) {
+	private void saveImage(Bitmap bitmap, String photoPath) throws Exception {
 		try {
 			FileOutputStream stream = new FileOutputStream(photoPath);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-			stream.flush();
-			stream.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 			
 			PhotoPrefs.saveImage(getActivity(), photoPath);
 			
 			bitmap.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The photo is not taken further as if it had the filter.
+			throw e;
 		}
 	}
 	

@@ -33,6 +33,8 @@ public class CustomPhotoShareFragment extends PhotoShareFragment implements View
 				mEdit.setText(" " +mResources.getString(R.string.hashtag));
 			}
 			mEdit.setSelection(0);
+			// Only the first focus puts the hashtag; later ones keep what was typed.
+			mEdit.setOnFocusChangeListener(null);
 		}
 	}
 	

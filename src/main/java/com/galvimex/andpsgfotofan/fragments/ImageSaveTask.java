@@ -36,15 +36,15 @@ final class ImageSaveTask extends AsyncTask<String, Void, String> {
                 Intent intent = new Intent(owner.fragment.getActivity(), FotoFanShareActivity.class);
                 intent.putExtra("filePath", filePath);
                 owner.fragment.startActivity(intent);
-                // Errors from dismissing the progress dialog are ignored.
-                try {
-                    owner.fragment.mProgressDialog.dismiss();
-                } catch (Exception e) {
-                    // do nothing
-                }
             } else {
                 // A null or empty path means the save failed.
                 Toast.makeText(owner.fragment.getActivity(), R.string.erreur_sauvegarde_image, Toast.LENGTH_LONG).show();
+            }
+            // Errors from dismissing the progress dialog are ignored.
+            try {
+                owner.fragment.mProgressDialog.dismiss();
+            } catch (Exception e) {
+                // do nothing
             }
         }
     }

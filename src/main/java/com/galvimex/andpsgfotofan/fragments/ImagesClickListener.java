@@ -33,7 +33,7 @@ final class ImagesClickListener implements OnClickListener {
 
                 Context activity = fragment.getActivity();
                 // The progress dialog can be cancelled, but not by touching outside it.
-                // ImageSaveTask dismisses it after a successful save.
+                // ImageSaveTask dismisses it once the save is over.
                 fragment.mProgressDialog = ProgressDialog.show(activity, "", activity.getString(UtilsStrings.progressMessage), true, true);
                 fragment.mProgressDialog.setCanceledOnTouchOutside(false);
                 new ImageSaveTask(this).execute(url);

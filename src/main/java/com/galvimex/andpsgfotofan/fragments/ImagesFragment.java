@@ -90,7 +90,7 @@ public class ImagesFragment extends NetcoDataFragment implements ItemsLoader {
 
 		mHeader = ((android.support.v4.app.FragmentActivity) getActivity())
 				.getLayoutInflater().inflate(R.layout.listview_header,
-						container);
+						container, false);
 		mAdapter = new ImageAdapter(getActivity(), listener);
 		mHeader.setVisibility(View.GONE);
 		mListView.addHeaderView(mHeader);
@@ -114,6 +114,7 @@ public class ImagesFragment extends NetcoDataFragment implements ItemsLoader {
 	}
 	
 	final String saveImage(String url) {
+		File file = null;
 		try {
 			Calendar c = Calendar.getInstance();
 			String filename = String.format("Fotofan_%d%02d%02d_%02d%02d%02d",
@@ -127,7 +128,7 @@ public class ImagesFragment extends NetcoDataFragment implements ItemsLoader {
 			File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			File folder = new File(picturesDir, "/" + getString(R.string.app_name) + "/");
 			folder.mkdirs();
-			File file = new File(folder, filename + ".jpeg");
+			file = new File(folder, filename + ".jpeg");
 			file.createNewFile();
 			
 			URL u = new URL(url);
@@ -136,18 +137,29 @@ public class ImagesFragment extends NetcoDataFragment implements ItemsLoader {
 			BufferedInputStream bis = new BufferedInputStream(is);
 			ByteArrayBuffer baf = new ByteArrayBuffer(5000);
 			int current = 0;
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
 			}
 			
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The file made for the image is not left behind, empty or part written.
+			if (file != null) {
+				file.delete();
+			}
 		}
 		return null;
 	}

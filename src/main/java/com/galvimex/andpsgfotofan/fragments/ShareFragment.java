@@ -163,7 +163,7 @@ public class ShareFragment extends Fragment implements View.OnFocusChangeListene
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // The text is replaced every time the field gains focus, so earlier edits are lost. The
+        // The text is set when the field first gains focus; later focus keeps the edits. The
         // leading space and the cursor at 0 let the user type before the hashtag.
         if (hasFocus) {
             // pick the hashtag for the current mode
@@ -174,6 +174,7 @@ public class ShareFragment extends Fragment implements View.OnFocusChangeListene
             }
 
             mEdit.setSelection(0);
+            mEdit.setOnFocusChangeListener(null);
         }
     }
 }

@@ -192,6 +192,10 @@ public class SubscriptionFragment extends NetcoDataFragment implements View.OnCl
         } else {
             accept_cgu_text.setTextColor(mResources.getColor(android.R.color.white));
         }
+        // A login or email that the availability check did not report free is not sent.
+        if (!checkIfValidLogin || !checkIfValidEmail) {
+            result = false;
+        }
         return result;
     }
 

@@ -1,6 +1,7 @@
 package com.galvimex.andpsgfotofan.workers;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.foxykeep.datadroid.d.a_2;
@@ -32,9 +33,9 @@ public final class ValidateLoginRequest extends a_2 {
 
 	@Override
 	public String c(Bundle arg0) {
-		// The "login" extra becomes the last path segment. A missing extra puts the text "null"
-		// there.
+		// The "login" extra, encoded, becomes the last path segment. A missing extra puts the text
+		// "null" there.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/users/valideLogin/%s", 
-				arg0.getString("login"));
+				Uri.encode(arg0.getString("login")));
 	}	
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galvimex.andpsgfotofan.data.WorkerType;
 import com.galvimex.andpsgfotofan.views.ImagesListView;
 
 import java.util.ArrayList;
@@ -72,5 +73,33 @@ public class IListViewTest {
 		list.reload();
 		list.onRequestFinished(new ArrayList<String>(), adapter); // an empty reload keeps the list
 		assertEquals(page("d", 2), adapter.items);
+	}
+
+	@Test
+	public void listAndGridPageOnUntilTheReportedTotal() {
+		ImagesListView list = new ImagesListView(RuntimeEnvironment.getApplication());
+		list.addHeaderView(new View(RuntimeEnvironment.getApplication()));
+		list.initListView(adapter, null, (type, params) -> asked.add(params));
+		list.onRequestFinished(page("a", 25), 26, 25, adapter); // the header and the loader row are no items
+		list.onScroll(list, 17, 10, 27);
+		assertEquals(2, lastPage());
+
+		IGridView grid = new IGridView(RuntimeEnvironment.getApplication()) {
+			@Override
+			protected WorkerType getWorkerType() {
+				return WorkerType.GET_IMG;
+			}
+
+			@Override
+			public Bundle getRequestBundle(Bundle b) {
+				return b;
+			}
+		};
+		adapter.resetItems();
+		grid.initListView(adapter, null, (type, params) -> asked.add(params));
+		grid.onRequestFinished(page("a", 25), 26, 25);
+		grid.onScroll(grid, 16, 10, 26);
+		assertEquals(2, asked.size());
+		assertEquals(2, lastPage());
 	}
 }

@@ -54,15 +54,18 @@ public class ShareActivityTest {
 		EditText text = (EditText) share.findViewById(R.id.edit);
 		text.requestFocus();
 		assertEquals(" #Fotofan", text.getText().toString());
-		prefs().edit().putBoolean("is_classico", true).commit();
+		text.getText().insert(0, "Au stade");
 		text.clearFocus();
-		text.requestFocus();
-		assertEquals(" #Classico", text.getText().toString());
+		text.requestFocus(); // focused again, the caption stays
 
 		apps.performItemClick(null, 1, 0);
 		Intent sent = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.twitter.android", sent.getPackage());
-		assertEquals(" #Classico\n" + url, sent.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Au stade #Fotofan\n" + url, sent.getStringExtra(Intent.EXTRA_TEXT));
+		prefs().edit().putBoolean("is_classico", true).commit();
+		EditText classico = (EditText) Robolectric.buildActivity(ShareActivity.class, share.getIntent()).setup().get().findViewById(R.id.edit);
+		classico.requestFocus();
+		assertEquals(" #Classico", classico.getText().toString());
 
 		shadowOf(share).clickMenuItem(R.id.action_quit);
 		Intent home = shadowOf(app()).getNextStartedActivity();

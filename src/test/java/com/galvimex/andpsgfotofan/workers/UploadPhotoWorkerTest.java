@@ -73,6 +73,11 @@ public class UploadPhotoWorkerTest {
 		assertEquals(2, StubServer.get().imageIds(user).size());
 		assertEquals("", prefs().getString("FILEPATH", null));
 		prefs().edit().putString("FILEPATH", failed + ";").commit();
+		// The server forgot the session: it refuses the upload, which stays pending.
+		StubServer.get().reset();
+		home = relaunch();
+		assertEquals(1, Services.run());
+		assertEquals(failed + ";", prefs().getString("FILEPATH", null));
 		tap(home, R.id.logo);
 		tap(home, R.id.deconnexion);
 		Services.run();

@@ -310,6 +310,10 @@ public class PhotoStepsTest {
 		assertEquals(path, step(a).getArguments().getString(PhotoCropFragment.FILE_PATH));
 		saved = BitmapFactory.decodeFile(path);
 		assertColor(0x002878, saved.getPixel(saved.getWidth() / 2 - 31, 1));
+		a = home(false); // classico still on: a photo shorter than the frame gets the frame scaled down to it
+		path = photo(96, 48);
+		((PhotoHomeStandardFragment) step(a)).startNextActivity(path);
+		assertColor(0x002878, BitmapFactory.decodeFile(path).getPixel(68, 24));
 	}
 
 	private static void assertColor(int rgb, int pixel) {
@@ -468,5 +472,8 @@ public class PhotoStepsTest {
 		assertEquals("com.twitter.android", send.getPackage());
 		assertEquals("Au stade #Fotofan", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		edit.clearFocus();
+		edit.requestFocus(); // focused again, the caption stays
+		assertEquals("Au stade #Fotofan", edit.getText().toString());
 	}
 }
