@@ -35,7 +35,7 @@ final class BitmapDecoder {
             // The first pass reads only the dimensions into options and allocates no pixels.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
-            calculateInSampleSize(options, reqWidth, reqHeight);
+            options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
             options.inJustDecodeBounds = false;
             b = BitmapFactory.decodeByteArray(data, 0, data.length, options);

@@ -235,12 +235,7 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
         previewHeight = actualHeight;
         int androidTotalWidth = acutalWidth + getPaddingLeft() + getPaddingRight();
         int androidTotalHeight = actualHeight + getPaddingTop() + getPaddingBottom();
-        int measureWidth = MeasureSpec.makeMeasureSpec(androidTotalWidth, MeasureSpec.EXACTLY);
-        int measureHeight = MeasureSpec.makeMeasureSpec(androidTotalHeight, MeasureSpec.EXACTLY);
-        ViewGroup.LayoutParams lp = getLayoutParams();
-        lp.width = measureWidth;
-        lp.height = measureHeight;
-        setLayoutParams(lp);
+        setMeasuredDimension(androidTotalWidth, androidTotalHeight);
     }
 
     /**
@@ -273,12 +268,19 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
                     mParameters = camera.getParameters();
                     if (mParameters != null) {
 
-                        // The picture size is the layout size. If the device rejects a value,
+                        // The picture size is the largest supported one; the shot is scaled to
+                        // the layout size once decoded. If the device rejects a value,
                         // setParameters throws, the exception is caught at the end, and good stays
                         // false.
                         this.previewWidth = this.parentLayout.getLayoutParams().width;
                         this.previewHeight = this.parentLayout.getLayoutParams().height;
-                        this.mParameters.setPictureSize(this.previewWidth, this.previewHeight);
+                        Camera.Size pictureSize = null;
+                        for (Camera.Size size_it : mParameters.getSupportedPictureSizes()) {
+                            if (pictureSize == null || size_it.width * size_it.height > pictureSize.width * pictureSize.height) {
+                                pictureSize = size_it;
+                            }
+                        }
+                        this.mParameters.setPictureSize(pictureSize.width, pictureSize.height);
 
                         List<Camera.Size> sizes = mParameters.getSupportedPreviewSizes();
                         int width = this.previewWidth;
@@ -322,18 +324,27 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
                     Display display = windowManager.getDefaultDisplay();
                     this.orientation = display.getRotation();
 
-                    // ROTATION_0 maps to 90, ROTATION_270 to 180, and any other rotation to 0.
+                    // The display's turn in degrees, taken from the camera's mounting turn. A
+                    // front camera's preview is mirrored, so there the sum counts the other way.
                     int degrees;
                     switch (this.orientation) {
-                        case Surface.ROTATION_0:
+                        case Surface.ROTATION_90:
                             degrees = 90;
                             break;
-                        case Surface.ROTATION_270:
+                        case Surface.ROTATION_180:
                             degrees = 180;
+                            break;
+                        case Surface.ROTATION_270:
+                            degrees = 270;
                             break;
                         default:
                             degrees = 0;
                             break;
+                    }
+                    if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                        degrees = (360 - (cameraInfo.orientation + degrees) % 360) % 360;
+                    } else {
+                        degrees = (cameraInfo.orientation - degrees + 360) % 360;
                     }
                     // Device-specific orientation correction
                     if (Build.MANUFACTURER.matches("HTC")) {

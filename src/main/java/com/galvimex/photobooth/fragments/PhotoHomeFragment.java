@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvimex.photobooth.ActivityNavigator;
 import com.galvimex.photobooth.ColorIds;
@@ -177,18 +178,21 @@ public class PhotoHomeFragment extends Fragment implements PictureListener {
     		file.createNewFile();
 
     		FileOutputStream out = new FileOutputStream(file);
-    		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-    		out.flush();
-    		out.close();
+    		try {
+    			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+    			out.flush();
+    		} finally {
+    			out.close();
+    		}
 
     		ContentValues values = new ContentValues();
     		
     		values.put(MediaStore.Images.Media.TITLE, date);
     		values.put(MediaStore.Images.Media.DISPLAY_NAME, date);
     		values.put(MediaStore.Images.Media.DESCRIPTION, "Taken with " + getString(ColorIds.colorPrimary));
-    		values.put(MediaStore.Images.Media.DATE_ADDED, cal.getTimeInMillis());
+    		values.put(MediaStore.Images.Media.DATE_ADDED, cal.getTimeInMillis() / 1000);
     		values.put(MediaStore.Images.Media.DATE_TAKEN, cal.getTimeInMillis());
-    		values.put(MediaStore.Images.Media.DATE_MODIFIED, cal.getTimeInMillis());
+    		values.put(MediaStore.Images.Media.DATE_MODIFIED, cal.getTimeInMillis() / 1000);
     		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
     		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
     		
@@ -207,6 +211,8 @@ public class PhotoHomeFragment extends Fragment implements PictureListener {
             startNextActivity(file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            // The message is a string resource id.
+            Toast.makeText(getActivity(), ColorIds.colorAccent, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -217,18 +223,21 @@ public class PhotoHomeFragment extends Fragment implements PictureListener {
 
         switch (requestCode) {
         // Resolves the picked content Uri to a file path through its DATA column. Only the first
-        // row is read.
+        // row is read; without that column or a row, the home stays.
         case REQUEST_CODE_PICKER:
             if (resultCode == Activity.RESULT_OK) {
                 Uri selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                boolean found = cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (picturePath == null) {
+                    break;
+                }
 
                 try {
                     startNextActivity(picturePath);

@@ -155,20 +155,22 @@ public class PhotoHomeStandardFragment extends CameraSingleShotFragment implemen
             file.createNewFile();
 
             FileOutputStream fos = new FileOutputStream(file);
-
-            // Quality 100 is the highest JPEG quality; the result is a lossy file.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Quality 100 is the highest JPEG quality; the result is a lossy file.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             ContentValues values = new ContentValues();
 
             values.put(MediaStore.Images.ImageColumns.TITLE, title);
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, title);
             values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Taken with " + getString(ColorIds.colorPrimary));
-            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, c.getTimeInMillis());
+            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, c.getTimeInMillis() / 1000);
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, c.getTimeInMillis());
-            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, c.getTimeInMillis());
+            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, c.getTimeInMillis() / 1000);
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
             File parent = file.getParentFile();
@@ -210,16 +212,20 @@ public class PhotoHomeStandardFragment extends CameraSingleShotFragment implemen
 
 
     /**
-     * The picked image's file goes to the next step, as from the GL camera home.
+     * The picked image's file goes to the next step, as from the GL camera home. Without a DATA
+     * column or a row, the home stays.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_PICKER && resultCode == Activity.RESULT_OK) {
             Cursor cursor = getActivity().getContentResolver().query(data.getData(), new String[] {MediaStore.Images.Media.DATA}, null, null, null);
-            cursor.moveToFirst();
-            String picturePath = cursor.getString(0);
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String picturePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
             cursor.close();
+            if (picturePath == null) {
+                return;
+            }
             try {
                 startNextActivity(picturePath);
             } catch (Exception e) {
@@ -233,7 +239,7 @@ public class PhotoHomeStandardFragment extends CameraSingleShotFragment implemen
         if (msg.what == SAVE_BITMAP) {
             final Bitmap bmp = (Bitmap) msg.obj;
             // SaveImageRunnable sends SAVE_BITMAP_END when it is done, which closes the dialog.
-            new Thread(new SaveImageRunnable(this, bmp)).run();
+            new Thread(new SaveImageRunnable(this, bmp)).start();
         } else if (msg.what == SAVE_BITMAP_END) {
             getView().findViewById(WidgetIds.labelTitle).setVisibility(View.VISIBLE);
             mImageProgress.dismiss();

@@ -156,7 +156,11 @@ public class PhotoStepsTest {
 		List<ShadowContentResolver.InsertStatement> rows = shadowOf(a.getContentResolver()).getInsertStatements();
 		assertEquals(inserts, rows.size());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.get(inserts - 1).getUri());
-		assertEquals(path, rows.get(inserts - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+		ContentValues row = rows.get(inserts - 1).getContentValues();
+		assertEquals(path, row.getAsString(MediaStore.Images.Media.DATA));
+		// DATE_ADDED and DATE_MODIFIED are in seconds, DATE_TAKEN in milliseconds.
+		assertEquals(row.getAsLong(MediaStore.Images.Media.DATE_TAKEN) / 1000, (long) row.getAsLong(MediaStore.Images.Media.DATE_ADDED));
+		assertEquals(row.getAsLong(MediaStore.Images.Media.DATE_TAKEN) / 1000, (long) row.getAsLong(MediaStore.Images.Media.DATE_MODIFIED));
 		assertTrue(crop instanceof PhotoCropFragment);
 		assertEquals(path, crop.getArguments().getString(PhotoCropFragment.FILE_PATH));
 	}
@@ -219,48 +223,70 @@ public class PhotoStepsTest {
 		PhotoHomeStandardFragment home = (PhotoHomeStandardFragment) step(a);
 		assertEquals(100, ((BitmapDrawable) home.galleryBtn.getDrawable()).getBitmap().getWidth());
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		// Taller than the preview's 4:3, the preview takes its width from the height.
+		View preview = home.mPreview.getChildAt(0);
+		preview.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		assertEquals(600, preview.getMeasuredWidth(), 1);
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, preview.getLayoutParams().width);
+		Robolectric.setupContentProvider(Gallery.class, "media");
 
 		View shutter = home.getView().findViewById(WidgetIds.spinner);
 		long since = System.currentTimeMillis();
 		shutter.performClick();
 		shutter.performClick();
 		assertEquals("Error message received:Camera is busy", ShadowToast.getTextOfLatestToast());
+		Camera.Parameters params = HeldCamera.camera.getParameters();
+		assertTrue(params.getSupportedPictureSizes().contains(params.getPictureSize()));
+		assertEquals(90, shadowOf(HeldCamera.camera).getDisplayOrientation());
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		HeldCamera.held.onPictureTaken(jpeg.toByteArray(), HeldCamera.camera);
 		shutter.performClick();
 		assertEquals("Error message received:Unable to take pictures when the preview is frozen", ShadowToast.getTextOfLatestToast());
+		// The save runs off the main thread, which closes the dialog when it is done.
+		Services.await(() -> home.mImageProgress == null);
+		assertNotSame(Looper.getMainLooper().getThread(), Gallery.inserter);
 		assertCaptured(a, since, 1);
 
 		a.getSupportFragmentManager().popBackStack();
 		idle();
 		home.getView().findViewById(WidgetIds.seekBar).performClick();
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		// The front camera's preview is mirrored, so its mounting turn counts the other way.
+		shutter.performClick();
+		assertEquals(270, shadowOf(HeldCamera.camera).getDisplayOrientation());
 	}
 
 	/** The gallery's answer to the picker: the picked image's file. */
 	public static class Gallery extends ContentProvider {
 		static String path;
+		static Thread inserter;
 
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(p);
-			c.addRow(new Object[] {path});
+			if (path != null) c.addRow(new Object[] {path});
 			return c;
 		}
 		@Override public String getType(Uri u) { return null; }
-		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { inserter = Thread.currentThread(); return null; }
 		@Override public int delete(Uri u, String s, String[] a) { return 0; }
 		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	@Test
 	public void galleryPickFromEitherHomeOpensCropWithPickedFile() throws Exception {
-		Gallery.path = photo(400, 300);
+		String picked = photo(400, 300);
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		FotoFanActivity a = null;
 		for (boolean gl : new boolean[] {true, false}) {
 			a = home(gl);
+			// A pick the gallery has no row for leaves the home as it is.
+			Gallery.path = null;
+			step(a).getView().findViewById(WidgetIds.checkBox).performClick();
+			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+			assertFalse(step(a) instanceof PhotoCropFragment);
+			Gallery.path = picked;
 			step(a).getView().findViewById(WidgetIds.checkBox).performClick();
 			Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 			assertEquals(Intent.ACTION_PICK, pick.getAction());
