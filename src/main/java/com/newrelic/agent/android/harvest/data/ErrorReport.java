@@ -7,6 +7,9 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
+import com.newrelic.agent.android.logging.AgentLog;
+import com.newrelic.agent.android.logging.AgentLogManager;
+
 /**
  * This class holds information about an error, serialized as a list of values.
  */
@@ -18,7 +21,7 @@ public final class ErrorReport {
     private String stackTrace;
     private Map<String, Object> customParams = new TreeMap<String, Object>();
 
-    private static final com.newrelic.agent.android.d.a_2 log = com.newrelic.agent.android.d.b_2.cg();
+    private static final AgentLog log = AgentLogManager.getLogger();
 
     /**
      * The list is positional: url, status code, count, exception name, stack trace, then an object

@@ -2,10 +2,12 @@ package com.newrelic.agent.android.harvest.events;
 
 import java.util.Collection;
 
+import com.newrelic.agent.android.harvest.HarvestException;
 import com.newrelic.agent.android.harvest.data.ErrorReport;
 import com.newrelic.agent.android.harvest.data.HarvestConfig;
 import com.newrelic.agent.android.harvest.data.HttpTransaction;
 import com.newrelic.agent.android.harvest.data.SamplingRate;
+import com.newrelic.agent.android.measurement.Measurement;
 
 public interface Harvester {
     /**
@@ -13,13 +15,13 @@ public interface Harvester {
      */
     void configure(HarvestConfig config);
 
-    void addMeasurement(com.newrelic.agent.android.c.b_2 measurement);
+    void addMeasurement(Measurement measurement);
 
-    void store(Collection<HttpTransaction> httpTransactions, Collection<ErrorReport> errorReports, SamplingRate allTimeSamplingRate) throws com.newrelic.agent.android.f.f;
+    void store(Collection<HttpTransaction> httpTransactions, Collection<ErrorReport> errorReports, SamplingRate allTimeSamplingRate) throws HarvestException;
 
-    void storeSampled(Collection<HttpTransaction> httpTransactions, Collection<ErrorReport> errorReports, SamplingRate allTimeSamplingRate, double current) throws com.newrelic.agent.android.f.f;
+    void storeSampled(Collection<HttpTransaction> httpTransactions, Collection<ErrorReport> errorReports, SamplingRate allTimeSamplingRate, double current) throws HarvestException;
 
-    void flush() throws com.newrelic.agent.android.f.f;
+    void flush() throws HarvestException;
 
     /**
      * Any Payload implementation may be returned, DeviceSummary among them.
