@@ -1,14 +1,14 @@
 package com.newrelic.agent.android;
 
 public final class AgentException extends Exception {
-    public AgentException(String str) {
-        super(str);
+    public AgentException(String message) {
+        super(message);
     }
 
     /**
      * Keeps the underlying cause so it appears in stack traces.
      */
-    public AgentException(String str, Throwable th) {
-        super(str, th);
+    public AgentException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

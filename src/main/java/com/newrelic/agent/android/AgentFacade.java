@@ -29,7 +29,6 @@ public final class AgentFacade {
     private static Agent getAgent() {
         // Reads under the same lock as setAgent, so callers see the most recently installed agent.
         synchronized (lock) {
-            Agent agent = AgentFacade.agent;
             return agent;
         }
     }

@@ -19,9 +19,9 @@ final class LocationUpdateListener implements LocationListener {
         }
     }
 
-    public final void onProviderDisabled(String str) {
+    public final void onProviderDisabled(String provider) {
         // Only the passive provider being disabled is reported. Other providers are ignored.
-        if ("passive".equals(str)) {
+        if ("passive".equals(provider)) {
             this.locationService.onPassiveProviderDisabled();
         }
     }
@@ -29,9 +29,9 @@ final class LocationUpdateListener implements LocationListener {
     /**
      * Enable and status callbacks are deliberately left empty.
      */
-    public final void onProviderEnabled(String str) {
+    public final void onProviderEnabled(String provider) {
     }
 
-    public final void onStatusChanged(String str, int i, Bundle bundle) {
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
     }
 }

@@ -108,5 +108,5 @@ public final class ApplicationInfo {
      */
     public final boolean isDebuggable() { return debuggable; }
 
-    public final void setDebuggable(boolean d) { debuggable = d;}
+    public final void setDebuggable(boolean debuggable) { this.debuggable = debuggable;}
 }

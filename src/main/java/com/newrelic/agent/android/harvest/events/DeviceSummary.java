@@ -32,11 +32,11 @@ public final class DeviceSummary implements Payload {
      * The copy is element by element so withRegion leaves the original unchanged. Nested arrays
      * and objects are still shared.
      */
-    private DeviceSummary(JSONArray foo) throws JSONException {
+    private DeviceSummary(JSONArray source) throws JSONException {
         fields = new JSONArray();
 
-        for(int i = 0; i < foo.length(); i++) {
-            fields.put(foo.get(i));
+        for(int i = 0; i < source.length(); i++) {
+            fields.put(source.get(i));
         }
     }
 
