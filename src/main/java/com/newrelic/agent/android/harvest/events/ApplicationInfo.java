@@ -14,9 +14,9 @@ public final class ApplicationInfo {
     private String osVersion;
     private String deviceId;
     /**
-     * memoryCategory holds a ScreenSize value and stays null until it is set.
+     * screenSize stays null until it is set.
      */
-    private ScreenSize memoryCategory;
+    private ScreenSize screenSize;
     private String agentVersion;
     private String appToken;
     private String carrier;
@@ -63,12 +63,12 @@ public final class ApplicationInfo {
         this.deviceId = deviceId;
     }
 
-    public final ScreenSize getMemoryCategory() {
-        return memoryCategory;
+    public final ScreenSize getScreenSize() {
+        return screenSize;
     }
 
-    public final void setMemoryCategory(ScreenSize memoryCategory) {
-        this.memoryCategory = memoryCategory;
+    public final void setScreenSize(ScreenSize screenSize) {
+        this.screenSize = screenSize;
     }
 
     public final String getAgentVersion() {
