@@ -14,7 +14,7 @@ final class BorderItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = fragment;
     }
     @Override
-    final public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    final public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(fragment.mBordersAdapter.toggleSelection(position)) {
             fragment.mImage.addBorder((Integer) fragment.mBordersAdapter.getItem(position));
         }else {

@@ -18,7 +18,7 @@ final class FilterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    final public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long id) {
+    final public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         PhotoEntry item = (PhotoEntry) fragment.mFiltersAdapter.getItem(position);
         if (item != null) {
             final int index = item.index;

@@ -135,9 +135,9 @@ public class PhotoShareFragment extends Fragment implements AdapterView.OnItemCl
         return inflater.inflate(Layouts.photoShare, container, false);
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        final ResolveInfo info = mInfos.get(arg2);
+        final ResolveInfo info = mInfos.get(position);
         final String desc = mEdit.getText().toString();
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
