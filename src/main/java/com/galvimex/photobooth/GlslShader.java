@@ -67,8 +67,8 @@ public final class GlslShader {
   /**
    * Both sources compile before linking. If glCreateProgram returns 0, programId becomes 0.
    */
-  public void linkProgram(String source, String fragmentSource) throws Exception {
-    vertexShaderId = compileShader(GLES20.GL_VERTEX_SHADER, source);
+  public void linkProgram(String vertexSource, String fragmentSource) throws Exception {
+    vertexShaderId = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
     fragmentShaderId = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
 
     int program = GLES20.glCreateProgram();

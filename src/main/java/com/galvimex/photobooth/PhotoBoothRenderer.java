@@ -266,12 +266,12 @@ public class PhotoBoothRenderer extends GLSurfaceView
                 mFboOffscreen.attachTexture();
                 mShaderCopyOes.useProgram();
 
-                int code = mShaderCopyOes.getLocation("uOrientationM");
-                int code2 = mShaderCopyOes.getLocation("uTransformM");
+                int orientationLocation = mShaderCopyOes.getLocation("uOrientationM");
+                int transformLocation = mShaderCopyOes.getLocation("uTransformM");
                 // setSharedData must have been called before the first frame, since every frame
                 // reads it.
-                GLES20.glUniformMatrix4fv(code, 1, false, mSharedData.vertexCoords, 0);
-                GLES20.glUniformMatrix4fv(code2, 1, false, mTransformM, 0);
+                GLES20.glUniformMatrix4fv(orientationLocation, 1, false, mSharedData.vertexCoords, 0);
+                GLES20.glUniformMatrix4fv(transformLocation, 1, false, mTransformM, 0);
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mFboExternal.getTextureId());
                 renderQuad(mShaderCopyOes.getLocation("aPosition"));

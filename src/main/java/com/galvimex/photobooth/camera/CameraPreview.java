@@ -186,10 +186,10 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
 
                 // Reads the mode actually set, which is still the earlier one if the change above
                 // failed.
-                String currentFocusMode2 = mParameters.getFocusMode();
+                String appliedFocusMode = mParameters.getFocusMode();
 
                 // These modes need autoFocus to be triggered repeatedly
-                if ("macro".equals(currentFocusMode2) || "auto".equals(currentFocusMode2)) {
+                if ("macro".equals(appliedFocusMode) || "auto".equals(appliedFocusMode)) {
 
                     // A new thread starts on each surface change. cancelFocus above has already
                     // interrupted any older one.
@@ -222,18 +222,18 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
         final int width = MeasureSpec.getSize(widthMeasureSpec);
         final int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        int acutalWidth = width - getPaddingLeft() - getPaddingRight();
+        int actualWidth = width - getPaddingLeft() - getPaddingRight();
         int actualHeight = height - getPaddingTop() - getPaddingBottom();
-        if (actualHeight > acutalWidth * aspectRatio) {
+        if (actualHeight > actualWidth * aspectRatio) {
             // Derive the width from the height and the preview aspect ratio
-            acutalWidth = (int) (actualHeight / aspectRatio);
+            actualWidth = (int) (actualHeight / aspectRatio);
         } else {
             Log.d("CameraPreview", "longSide<shortSide*aspectratio");
         }
         // These hold the content size without padding.
-        previewWidth = acutalWidth;
+        previewWidth = actualWidth;
         previewHeight = actualHeight;
-        int androidTotalWidth = acutalWidth + getPaddingLeft() + getPaddingRight();
+        int androidTotalWidth = actualWidth + getPaddingLeft() + getPaddingRight();
         int androidTotalHeight = actualHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(androidTotalWidth, androidTotalHeight);
     }

@@ -24,10 +24,10 @@ final class PictureTaker implements Camera.PictureCallback {
 
     /**
      * Constructor with the camera controller object that takes and saves the picture
-     * @param o The camera controller object
+     * @param owner The camera controller object
      */
-    PictureTaker(final CameraController o) {
-        owner = o;
+    PictureTaker(final CameraController owner) {
+        this.owner = owner;
         busy = false;
     }
 

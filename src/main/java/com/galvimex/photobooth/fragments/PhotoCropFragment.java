@@ -81,10 +81,10 @@ public class PhotoCropFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == WidgetIds.frameContainer) {
-        	Bitmap cropedBitmap = mImage.getBitmap();
-            saveImage(cropedBitmap);
+        	Bitmap croppedBitmap = mImage.getBitmap();
+            saveImage(croppedBitmap);
             // The cropped bitmap is recycled right after saving and must not be used afterwards.
-            cropedBitmap.recycle();
+            croppedBitmap.recycle();
             return true;
         }
         return false;

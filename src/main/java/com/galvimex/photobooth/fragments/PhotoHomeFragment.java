@@ -197,12 +197,12 @@ public class PhotoHomeFragment extends Fragment implements PictureListener {
     		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
     		
     		File parent = file.getParentFile();
-			String path1 = parent.toString().toLowerCase();
-			String name1 = parent.getName().toLowerCase();
+			String bucketPath = parent.toString().toLowerCase();
+			String bucketName = parent.getName().toLowerCase();
 			// The bucket id is the hash of the lower-cased folder path, so all captures group into
 			// one gallery bucket.
-			values.put(MediaStore.Images.Media.BUCKET_ID, path1.hashCode());
-			values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, name1);
+			values.put(MediaStore.Images.Media.BUCKET_ID, bucketPath.hashCode());
+			values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucketName);
 			values.put(MediaStore.Images.Media.SIZE, file.length());
 
     		// Inserting the row makes the picture visible to gallery apps.

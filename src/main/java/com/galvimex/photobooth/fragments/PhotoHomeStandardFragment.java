@@ -176,10 +176,10 @@ public class PhotoHomeStandardFragment extends CameraSingleShotFragment implemen
             File parent = file.getParentFile();
             // Lowercased before hashing, so the bucket id depends only on the folder path and not
             // on its letter case.
-            String path2 = parent.toString().toLowerCase();
+            String bucketPath = parent.toString().toLowerCase();
             String name = parent.getName().toLowerCase();
 
-            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path2.hashCode());
+            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, bucketPath.hashCode());
             values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
             // Read after the stream is closed, so it is the final file size.
             values.put(MediaStore.Images.ImageColumns.SIZE, file.length());
