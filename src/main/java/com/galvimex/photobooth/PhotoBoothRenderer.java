@@ -270,7 +270,7 @@ public class PhotoBoothRenderer extends GLSurfaceView
                 int transformLocation = mShaderCopyOes.getLocation("uTransformM");
                 // setSharedData must have been called before the first frame, since every frame
                 // reads it.
-                GLES20.glUniformMatrix4fv(orientationLocation, 1, false, mSharedData.vertexCoords, 0);
+                GLES20.glUniformMatrix4fv(orientationLocation, 1, false, mSharedData.orientationMatrix, 0);
                 GLES20.glUniformMatrix4fv(transformLocation, 1, false, mTransformM, 0);
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mFboExternal.getTextureId());
@@ -284,9 +284,9 @@ public class PhotoBoothRenderer extends GLSurfaceView
         // restored here.
         GLES20.glViewport(0, 0, mWidth, mHeight);
 
-        // segments 1..9 pick a filter; 0 or any other value uses the default shader.
+        // filter values 1..9 pick a filter shader; 0 or any other value uses the default shader.
         GlslShader filter = mShaderFilterDefault;
-        switch (mSharedData.segments) {
+        switch (mSharedData.filter) {
             case 1: {
                 filter = mShaderFilterBlackAndWhite;
             }
@@ -343,12 +343,12 @@ public class PhotoBoothRenderer extends GLSurfaceView
         int aspectRatio = filter.getLocation("uAspectRatio");
         int aspectRatioPreview = filter.getLocation("uAspectRatioPreview");
 
-        GLES20.glUniform1f(brightness, this.mSharedData.strokeWidth);
-        GLES20.glUniform1f(contrast, this.mSharedData.shadowX);
-        GLES20.glUniform1f(saturation, this.mSharedData.shadowY);
+        GLES20.glUniform1f(brightness, this.mSharedData.brightness);
+        GLES20.glUniform1f(contrast, this.mSharedData.contrast);
+        GLES20.glUniform1f(saturation, this.mSharedData.saturation);
         GLES20.glUniform1f(cornerRadius, this.mSharedData.mCornerRadius);
         GLES20.glUniform2fv(aspectRatio, 1, mAspectRatio, 0);
-        GLES20.glUniform2fv(aspectRatioPreview, 1, this.mSharedData.cornerRadii, 0);
+        GLES20.glUniform2fv(aspectRatioPreview, 1, this.mSharedData.aspectRatioPreview, 0);
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mFboOffscreen.getTextureId());

@@ -45,7 +45,7 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
     private double aspectRatio;
     public boolean finished = false;
     public boolean previewStopped = false;
-    public int focusAttempts = 0;
+    public int captureRotation = 0;
 
     public CameraPreview(Context context, FrameLayout parentLayout) {
         super(context);

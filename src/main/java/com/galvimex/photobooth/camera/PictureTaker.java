@@ -68,7 +68,7 @@ final class PictureTaker implements Camera.PictureCallback {
             final Display display = ((WindowManager)
                     owner.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int rotation  = display.getRotation();
-            owner.preview.focusAttempts = rotation;
+            owner.preview.captureRotation = rotation;
             Bitmap picture = null;
             picture = BitmapDecoder.decodeSampledBitmap(jpegData, requestedWidth, requestedHeight);
             final Bitmap originalPicture = picture;

@@ -43,9 +43,9 @@ public final class InstaCamCamera implements Camera.PictureCallback {
      */
     public void setSharedData(RoundedShape sharedData) {
         mSharedData = sharedData;
-        sharedData.vertexCoords = new float[16];
-        Matrix.setIdentityM(sharedData.vertexCoords, 0);
-        sharedData.cornerRadii = new float[]{1f, 1f};
+        sharedData.orientationMatrix = new float[16];
+        Matrix.setIdentityM(sharedData.orientationMatrix, 0);
+        sharedData.aspectRatioPreview = new float[]{1f, 1f};
     }
 
     /**
@@ -64,17 +64,17 @@ public final class InstaCamCamera implements Camera.PictureCallback {
         }
 
         // Turns the preview upright; the front camera is also mirrored.
-        Matrix.setRotateM(mSharedData.vertexCoords, 0, mCameraInfo.orientation, 0f, 0f, 1f);
+        Matrix.setRotateM(mSharedData.orientationMatrix, 0, mCameraInfo.orientation, 0f, 0f, 1f);
         if (mCameraFront) {
-            Matrix.scaleM(mSharedData.vertexCoords, 0, -1f, 1f, 1f);
+            Matrix.scaleM(mSharedData.orientationMatrix, 0, -1f, 1f, 1f);
         }
         // Ratio of the shorter preview side to each side, as upright on screen.
         Camera.Size size = mCamera.getParameters().getPreviewSize();
         final boolean turned = mCameraInfo.orientation % 180 != 0;
         final float width = turned ? size.height : size.width;
         final float height = turned ? size.width : size.height;
-        mSharedData.cornerRadii[0] = Math.min(width, height) / width;
-        mSharedData.cornerRadii[1] = Math.min(width, height) / height;
+        mSharedData.aspectRatioPreview[0] = Math.min(width, height) / width;
+        mSharedData.aspectRatioPreview[1] = Math.min(width, height) / height;
 
         if (mSurfaceTexture != null) {
             try {

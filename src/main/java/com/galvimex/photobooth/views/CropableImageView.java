@@ -45,7 +45,7 @@ public class CropableImageView extends ImageView {
 
     public float mStrokeWidth;
 
-    private Bitmap mCropArrow2;
+    private Bitmap mGripBitmap;
 
     private Point mTouchPoint;
     /**
@@ -119,7 +119,7 @@ public class CropableImageView extends ImageView {
         mPaint.setStyle(Paint.Style.STROKE);
         mGripSize = getContext().getResources().getDimension(ButtonIds.buttonPrimary);
         mMinWidth = getContext().getResources().getDimension(ButtonIds.buttonSecondary);
-        mCropArrow2 = BitmapFactory.decodeResource(getResources(), DrawableIds.drawableOverlay);
+        mGripBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.drawableOverlay);
     }
 
     /**
@@ -190,10 +190,10 @@ public class CropableImageView extends ImageView {
             }
 
             // Grip bitmaps are centred on the top-left and bottom-right corners of the frame.
-            canvas.drawBitmap(mCropArrow2, mCropRect.left - mCropArrow2.getWidth() / 2, mCropRect.top
-                    - mCropArrow2.getHeight() / 2, mPaint);
-            canvas.drawBitmap(mCropArrow2, mCropRect.right - mCropArrow2.getWidth() / 2, mCropRect.bottom
-                    - mCropArrow2.getHeight() / 2, mPaint);
+            canvas.drawBitmap(mGripBitmap, mCropRect.left - mGripBitmap.getWidth() / 2, mCropRect.top
+                    - mGripBitmap.getHeight() / 2, mPaint);
+            canvas.drawBitmap(mGripBitmap, mCropRect.right - mGripBitmap.getWidth() / 2, mCropRect.bottom
+                    - mGripBitmap.getHeight() / 2, mPaint);
 
         }
     }
