@@ -58,7 +58,7 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
 
             // Before API 11 a camera preview surface needs push buffers. Later versions set the
             // type themselves.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             }
             mHolder.setFormat(PixelFormat.TRANSPARENT);
@@ -189,7 +189,7 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
                 String appliedFocusMode = mParameters.getFocusMode();
 
                 // These modes need autoFocus to be triggered repeatedly
-                if ("macro".equals(appliedFocusMode) || "auto".equals(appliedFocusMode)) {
+                if (Camera.Parameters.FOCUS_MODE_MACRO.equals(appliedFocusMode) || Camera.Parameters.FOCUS_MODE_AUTO.equals(appliedFocusMode)) {
 
                     // A new thread starts on each surface change. cancelFocus above has already
                     // interrupted any older one.
@@ -410,7 +410,7 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
      * Returns the id of the first camera with the wanted facing, or -1. cameraInfo keeps the last
      * camera checked, which is the opened one on success. Any open camera is released first.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private int openCamera() {
         int result = -1;
         if (camera != null) {

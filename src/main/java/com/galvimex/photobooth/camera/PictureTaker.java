@@ -59,7 +59,7 @@ final class PictureTaker implements Camera.PictureCallback {
         busy = false;
         try {
             // stop the preview
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 camera.stopPreview();
             }
             final int requestedWidth = owner.preview.previewWidth;

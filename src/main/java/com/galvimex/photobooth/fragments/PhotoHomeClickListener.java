@@ -41,8 +41,7 @@ final class PhotoHomeClickListener implements View.OnClickListener {
         } else if (id == WidgetIds.checkBox) {
             final Intent pickImage = new Intent(Intent.ACTION_PICK);
             pickImage.setType("image/*");
-            // 42 is the same value as PhotoHomeStandardFragment.REQUEST_CODE_PICKER.
-            fragment.startActivityForResult(pickImage, 42);
+            fragment.startActivityForResult(pickImage, PhotoHomeFragment.REQUEST_CODE_PICKER);
         }
 
     }

@@ -83,7 +83,7 @@ public final class MultiTouchTracker {
             case MotionEvent.ACTION_UP:
                 // Bits 8 and up of the action hold the lifted pointer's index, 0 for a plain
                 // ACTION_UP; that pointer's id picks the slot.
-                int id = event.getPointerId(event.getAction() >> 8);
+                int id = event.getPointerId(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                 if (id < pointerCount) {
                     previousPoints[id] = currentPoints[id] = null;
                 }
