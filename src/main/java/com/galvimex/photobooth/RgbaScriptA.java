@@ -3,7 +3,6 @@ package com.galvimex.photobooth;
 import android.content.res.Resources;
 import android.support.v8.renderscript.Allocation;
 import android.support.v8.renderscript.Element;
-import android.support.v8.renderscript.FieldPacker;
 import android.support.v8.renderscript.RSRuntimeException;
 import android.support.v8.renderscript.RenderScript;
 import android.support.v8.renderscript.ScriptC;
@@ -27,6 +26,6 @@ public final class RgbaScriptA extends ScriptC {
         if (!rgbaData.getType().getElement().isCompatible(rgbaElement)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
-        forEach(0, (Allocation)null, rgbaData, (FieldPacker)null, (LaunchOptions)null);
+        forEach(0, (Allocation)null, rgbaData, null, null);
     }
 }

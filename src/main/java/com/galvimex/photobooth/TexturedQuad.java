@@ -104,8 +104,7 @@ class TexturedQuad {
      * textureIds[0] and generates a new texture name into it.
      */
     public final void loadTexture(GL10 gl, Context context) {
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeResource(context.getResources(),
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                 resourceId);
         // Generate texture name; the renderer loads again before every draw, so the last one goes.
         gl.glDeleteTextures(1, textureIds, 0);

@@ -53,7 +53,7 @@ public final class MultiSelectImageAdapter extends a_2 {
 
         final View fab = v.findViewById(WidgetIds.fab);
         int visibility = View.INVISIBLE;
-        if (selectedPositions.contains((Integer) position)) {
+        if (selectedPositions.contains(position)) {
             visibility = View.VISIBLE;
         }
         fab.setVisibility(visibility);

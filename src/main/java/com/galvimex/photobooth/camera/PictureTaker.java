@@ -69,8 +69,7 @@ final class PictureTaker implements Camera.PictureCallback {
                     owner.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int rotation  = display.getRotation();
             owner.preview.captureRotation = rotation;
-            Bitmap picture = null;
-            picture = BitmapDecoder.decodeSampledBitmap(jpegData, requestedWidth, requestedHeight);
+            Bitmap picture = BitmapDecoder.decodeSampledBitmap(jpegData, requestedWidth, requestedHeight);
             final Bitmap originalPicture = picture;
             // Rotate by 90 degrees only when the decoded image and the requested size differ in
             // orientation. For example, a 1600x1200 decode for a 480x640 preview is turned to

@@ -34,9 +34,8 @@ final class FilterApplyTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     final protected void onPostExecute(Bitmap result) {
-        Bitmap bmp = result;
         // Runs on the UI thread. A failed decode yields null and clears the image.
-        filterItemClickListener.fragment.mImage.setImageBitmap(bmp);
+        filterItemClickListener.fragment.mImage.setImageBitmap(result);
         try {
             filterItemClickListener.fragment.mDialog.dismiss();
         } catch (Exception e) {

@@ -71,7 +71,6 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
      * onViewCreated.
      */
     public void setCalques(ArrayList<Integer> ids) {
-        getActivity();
         mCalquesAdapter = new MultiSelectImageAdapter(ids);
         mList.setAdapter(mCalquesAdapter);
     }
@@ -116,7 +115,6 @@ public class PhotoFilterFragment extends Fragment implements View.OnClickListene
         	poolImagesList.add(DrawableIds.drawableStickerAlt);
         }
         
-        getActivity();
         mCalquesAdapter = new MultiSelectImageAdapter(poolImagesList);
         
         ArrayList<PhotoEntry> instaList = new ArrayList<PhotoEntry>();
