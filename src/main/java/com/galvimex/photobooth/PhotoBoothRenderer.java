@@ -466,8 +466,8 @@ public class PhotoBoothRenderer extends GLSurfaceView
         requestRender();
         // Overlay projections depend on the new viewport size.
         if (mSquares != null) {
-            for (OverlayState view : mSquares) {
-                view.content.updateProjection(w, h);
+            for (OverlayState overlay : mSquares) {
+                overlay.content.updateProjection(w, h);
             }
         }
         if (mBorder != null) {
@@ -537,8 +537,8 @@ public class PhotoBoothRenderer extends GLSurfaceView
         mFboOffscreen.reset();
 
         if (mSquares != null) {
-            for (OverlayState view : mSquares) {
-                view.content.initView();
+            for (OverlayState overlay : mSquares) {
+                overlay.content.initView();
             }
         }
 

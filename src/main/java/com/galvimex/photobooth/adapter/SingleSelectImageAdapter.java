@@ -42,9 +42,9 @@ public final class SingleSelectImageAdapter extends a_2 {
      */
     @Override
     public final View a(int position, View v, Object item) {
-        Integer pos = (Integer) item;
+        Integer drawableId = (Integer) item;
         ImageView imageView = (ImageView) v.findViewById(WidgetIds.image);
-        imageView.setImageResource(pos);
+        imageView.setImageResource(drawableId);
 
         CheckableRelativeLayout container = (CheckableRelativeLayout) v;
         container.setChecked(selectedPosition == position);

@@ -147,10 +147,10 @@ public class PhotoHomeStandardFragment extends CameraSingleShotFragment implemen
 
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-            File sdCard = new File(path, "/" + getString(ColorIds.colorPrimary) + "/");
+            File dir = new File(path, "/" + getString(ColorIds.colorPrimary) + "/");
             // Creates the folder on first use; its result is ignored if it already exists.
-            sdCard.mkdirs();
-            File file = new File(sdCard, title + ".jpeg");
+            dir.mkdirs();
+            File file = new File(dir, title + ".jpeg");
             // Returns false when the file exists; the stream below truncates it anyway.
             file.createNewFile();
 

@@ -56,9 +56,9 @@ public class PhotoShareFragment extends Fragment implements AdapterView.OnItemCl
 
         mEdit = (EditText) v.findViewById(WidgetIds.edit);
 
-        final String camera = getString(ColorIds.colorBackground);
+        final String caption = getString(ColorIds.colorBackground);
 
-        mEdit.setText(camera);
+        mEdit.setText(caption);
 
         // The cast assumes the activity implements ActivityNavigator; any other host throws
         // ClassCastException.
