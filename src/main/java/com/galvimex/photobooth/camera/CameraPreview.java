@@ -45,7 +45,7 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
     private double aspectRatio;
     public boolean finished = false;
     public boolean previewStopped = false;
-    public int focusAttempts = 0;
+    public int captureRotation = 0;
 
     public CameraPreview(Context context, FrameLayout parentLayout) {
         super(context);
@@ -58,7 +58,7 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
 
             // Before API 11 a camera preview surface needs push buffers. Later versions set the
             // type themselves.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             }
             mHolder.setFormat(PixelFormat.TRANSPARENT);
@@ -186,10 +186,10 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
 
                 // Reads the mode actually set, which is still the earlier one if the change above
                 // failed.
-                String currentFocusMode2 = mParameters.getFocusMode();
+                String appliedFocusMode = mParameters.getFocusMode();
 
                 // These modes need autoFocus to be triggered repeatedly
-                if ("macro".equals(currentFocusMode2) || "auto".equals(currentFocusMode2)) {
+                if (Camera.Parameters.FOCUS_MODE_MACRO.equals(appliedFocusMode) || Camera.Parameters.FOCUS_MODE_AUTO.equals(appliedFocusMode)) {
 
                     // A new thread starts on each surface change. cancelFocus above has already
                     // interrupted any older one.
@@ -222,18 +222,18 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
         final int width = MeasureSpec.getSize(widthMeasureSpec);
         final int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        int acutalWidth = width - getPaddingLeft() - getPaddingRight();
+        int actualWidth = width - getPaddingLeft() - getPaddingRight();
         int actualHeight = height - getPaddingTop() - getPaddingBottom();
-        if (actualHeight > acutalWidth * aspectRatio) {
+        if (actualHeight > actualWidth * aspectRatio) {
             // Derive the width from the height and the preview aspect ratio
-            acutalWidth = (int) (actualHeight / aspectRatio);
+            actualWidth = (int) (actualHeight / aspectRatio);
         } else {
             Log.d("CameraPreview", "longSide<shortSide*aspectratio");
         }
         // These hold the content size without padding.
-        previewWidth = acutalWidth;
+        previewWidth = actualWidth;
         previewHeight = actualHeight;
-        int androidTotalWidth = acutalWidth + getPaddingLeft() + getPaddingRight();
+        int androidTotalWidth = actualWidth + getPaddingLeft() + getPaddingRight();
         int androidTotalHeight = actualHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(androidTotalWidth, androidTotalHeight);
     }
@@ -410,7 +410,7 @@ final class CameraPreview extends SurfaceView implements Camera.AutoFocusCallbac
      * Returns the id of the first camera with the wanted facing, or -1. cameraInfo keeps the last
      * camera checked, which is the opened one on success. Any open camera is released first.
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private int openCamera() {
         int result = -1;
         if (camera != null) {

@@ -24,10 +24,10 @@ final class PictureTaker implements Camera.PictureCallback {
 
     /**
      * Constructor with the camera controller object that takes and saves the picture
-     * @param o The camera controller object
+     * @param owner The camera controller object
      */
-    PictureTaker(final CameraController o) {
-        owner = o;
+    PictureTaker(final CameraController owner) {
+        this.owner = owner;
         busy = false;
     }
 
@@ -59,7 +59,7 @@ final class PictureTaker implements Camera.PictureCallback {
         busy = false;
         try {
             // stop the preview
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 camera.stopPreview();
             }
             final int requestedWidth = owner.preview.previewWidth;
@@ -68,9 +68,8 @@ final class PictureTaker implements Camera.PictureCallback {
             final Display display = ((WindowManager)
                     owner.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int rotation  = display.getRotation();
-            owner.preview.focusAttempts = rotation;
-            Bitmap picture = null;
-            picture = BitmapDecoder.decodeSampledBitmap(jpegData, requestedWidth, requestedHeight);
+            owner.preview.captureRotation = rotation;
+            Bitmap picture = BitmapDecoder.decodeSampledBitmap(jpegData, requestedWidth, requestedHeight);
             final Bitmap originalPicture = picture;
             // Rotate by 90 degrees only when the decoded image and the requested size differ in
             // orientation. For example, a 1600x1200 decode for a 480x640 preview is turned to

@@ -147,10 +147,10 @@ public class PhotoHomeStandardFragment extends CameraSingleShotFragment implemen
 
             File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-            File sdCard = new File(path, "/" + getString(ColorIds.colorPrimary) + "/");
+            File dir = new File(path, "/" + getString(ColorIds.colorPrimary) + "/");
             // Creates the folder on first use; its result is ignored if it already exists.
-            sdCard.mkdirs();
-            File file = new File(sdCard, title + ".jpeg");
+            dir.mkdirs();
+            File file = new File(dir, title + ".jpeg");
             // Returns false when the file exists; the stream below truncates it anyway.
             file.createNewFile();
 
@@ -176,10 +176,10 @@ public class PhotoHomeStandardFragment extends CameraSingleShotFragment implemen
             File parent = file.getParentFile();
             // Lowercased before hashing, so the bucket id depends only on the folder path and not
             // on its letter case.
-            String path2 = parent.toString().toLowerCase();
+            String bucketPath = parent.toString().toLowerCase();
             String name = parent.getName().toLowerCase();
 
-            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, path2.hashCode());
+            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, bucketPath.hashCode());
             values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
             // Read after the stream is closed, so it is the final file size.
             values.put(MediaStore.Images.ImageColumns.SIZE, file.length());

@@ -56,9 +56,9 @@ public class PhotoShareFragment extends Fragment implements AdapterView.OnItemCl
 
         mEdit = (EditText) v.findViewById(WidgetIds.edit);
 
-        final String camera = getString(ColorIds.colorBackground);
+        final String caption = getString(ColorIds.colorBackground);
 
-        mEdit.setText(camera);
+        mEdit.setText(caption);
 
         // The cast assumes the activity implements ActivityNavigator; any other host throws
         // ClassCastException.
@@ -135,9 +135,9 @@ public class PhotoShareFragment extends Fragment implements AdapterView.OnItemCl
         return inflater.inflate(Layouts.photoShare, container, false);
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        final ResolveInfo info = mInfos.get(arg2);
+        final ResolveInfo info = mInfos.get(position);
         final String desc = mEdit.getText().toString();
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
