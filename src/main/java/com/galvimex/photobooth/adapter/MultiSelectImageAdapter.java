@@ -3,11 +3,11 @@ package com.galvimex.photobooth.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.aj;
 import com.foxykeep.datadroid.a.a_2;
 import com.galvimex.photobooth.Layouts;
 import com.galvimex.photobooth.WidgetIds;
 import com.galvimex.utils.CheckableRelativeLayout;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public final class MultiSelectImageAdapter extends a_2 {
     public final View a(int position, View v, Object item) {
         Integer pos = (Integer) item;
         ImageView imageView = (ImageView) v.findViewById(WidgetIds.image);
-        aj.M(imageView.getContext()).B(pos).cC().cE().a(imageView, null);
+        Picasso.with(imageView.getContext()).load(pos).fit().centerCrop().into(imageView, null);
 
         CheckableRelativeLayout container = (CheckableRelativeLayout) v;
         container.setChecked(selectedPositions.contains(position));
