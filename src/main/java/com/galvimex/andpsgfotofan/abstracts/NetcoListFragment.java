@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.foxykeep.datadroid.a.a_2;
+import com.foxykeep.datadroid.adapter.ArrayListAdapter;
 import com.foxykeep.datadroid.c.g;
 import com.galvimex.andpsgfotofan.R;
 
@@ -28,8 +28,8 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 	@Override
 	public void onSaveInstanceState(final Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if (mAdapter instanceof a_2) {
-			ArrayList items = ((a_2)mAdapter).as();
+		if (mAdapter instanceof ArrayListAdapter) {
+			ArrayList items = ((ArrayListAdapter)mAdapter).getItems();
 			outState.putParcelableArrayList(SAVED_INSTANCE_STATE_LIST, items);
 		}
 	}
@@ -69,8 +69,8 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 	 * @param data Data
 	 */	
 	public void setDataInAdapter(ListAdapter adapter, ArrayList data) {
-		if (adapter instanceof a_2) {
-			((a_2)adapter).a(data);
+		if (adapter instanceof ArrayListAdapter) {
+			((ArrayListAdapter)adapter).addItems(data);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.galvimex.photobooth.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.foxykeep.datadroid.a.a_2;
+import com.foxykeep.datadroid.adapter.ArrayListAdapter;
 import com.galvimex.photobooth.Layouts;
 import com.galvimex.photobooth.WidgetIds;
 import com.galvimex.utils.CheckableRelativeLayout;
@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-public final class MultiSelectImageAdapter extends a_2 {
+public final class MultiSelectImageAdapter extends ArrayListAdapter {
 
     /**
      * Holds boxed positions in the order they were picked. A position is added only when absent,
@@ -43,7 +43,7 @@ public final class MultiSelectImageAdapter extends a_2 {
     }
 
     @Override
-    public final View a(int position, View v, Object item) {
+    public final View bindView(int position, View v, Object item) {
         Integer pos = (Integer) item;
         ImageView imageView = (ImageView) v.findViewById(WidgetIds.image);
         Picasso.with(imageView.getContext()).load(pos).fit().centerCrop().into(imageView, null);

@@ -3,7 +3,7 @@ package com.galvimex.photobooth.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.foxykeep.datadroid.a.a_2;
+import com.foxykeep.datadroid.adapter.ArrayListAdapter;
 import com.galvimex.photobooth.Layouts;
 import com.galvimex.photobooth.PhotoEntry;
 import com.galvimex.photobooth.WidgetIds;
@@ -11,7 +11,7 @@ import com.galvimex.utils.CheckableRelativeLayout;
 
 import java.util.ArrayList;
 
-public final class SingleSelectBitmapAdapter extends a_2 {
+public final class SingleSelectBitmapAdapter extends ArrayListAdapter {
 
     /**
      * Position 0 is selected at the start and again whenever the selected row is toggled. One row
@@ -43,7 +43,7 @@ public final class SingleSelectBitmapAdapter extends a_2 {
      * Items are PhotoEntry objects, and their bitmap is shown as it is.
      */
     @Override
-    public final View a(int position, View v, Object item) {
+    public final View bindView(int position, View v, Object item) {
         PhotoEntry pe = (PhotoEntry) item;
         ImageView imageView = (ImageView) v.findViewById(WidgetIds.image);
         imageView.setImageBitmap(pe.bitmap);

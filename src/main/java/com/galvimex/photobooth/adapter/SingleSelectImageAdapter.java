@@ -3,14 +3,14 @@ package com.galvimex.photobooth.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.foxykeep.datadroid.a.a_2;
+import com.foxykeep.datadroid.adapter.ArrayListAdapter;
 import com.galvimex.photobooth.Layouts;
 import com.galvimex.photobooth.WidgetIds;
 import com.galvimex.utils.CheckableRelativeLayout;
 
 import java.util.ArrayList;
 
-public final class SingleSelectImageAdapter extends a_2 {
+public final class SingleSelectImageAdapter extends ArrayListAdapter {
 
     /**
      * -1 means no row is selected. Toggling the selected row again clears it back to -1.
@@ -41,7 +41,7 @@ public final class SingleSelectImageAdapter extends a_2 {
      * Items are drawable resource ids. Only the selected row is checked and shows its fab.
      */
     @Override
-    public final View a(int position, View v, Object item) {
+    public final View bindView(int position, View v, Object item) {
         Integer pos = (Integer) item;
         ImageView imageView = (ImageView) v.findViewById(WidgetIds.image);
         imageView.setImageResource(pos);

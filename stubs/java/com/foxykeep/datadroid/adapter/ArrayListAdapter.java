@@ -1,6 +1,6 @@
-// Stands in for the DataDroid list adapter base (com.foxykeep.datadroid.a.a_2): an adapter over an
-// ArrayList whose rows are inflated from getLayoutId() and filled by a(position, view, item).
-package com.foxykeep.datadroid.a;
+// Stands in for the DataDroid list adapter base: an adapter over an ArrayList whose rows are
+// inflated from getLayoutId() and filled by bindView(position, view, item).
+package com.foxykeep.datadroid.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,23 +9,23 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 
-public abstract class a_2 extends BaseAdapter {
+public abstract class ArrayListAdapter extends BaseAdapter {
 
 	private final ArrayList mItems;
 
-	public a_2(ArrayList items) {
+	public ArrayListAdapter(ArrayList items) {
 		mItems = items;
 	}
 
 	public abstract int getLayoutId();
 
-	public abstract View a(int position, View view, Object item);
+	public abstract View bindView(int position, View view, Object item);
 
-	public ArrayList as() {
+	public ArrayList getItems() {
 		return mItems;
 	}
 
-	public void a(ArrayList items) {
+	public void addItems(ArrayList items) {
 		mItems.addAll(items);
 		notifyDataSetChanged();
 	}
@@ -50,6 +50,6 @@ public abstract class a_2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
 		}
-		return a(position, convertView, getItem(position));
+		return bindView(position, convertView, getItem(position));
 	}
 }
