@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.foxykeep.datadroid.adapter.ArrayListAdapter;
-import com.foxykeep.datadroid.c.g;
+import com.foxykeep.datadroid.util.ListViewUtils;
 import com.galvimex.andpsgfotofan.R;
 
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 				addHeader();
 				mListView.setAdapter(mAdapter);
 				if (mAdapter.getCount() != 0) {
-					g.b(getView());
+					ListViewUtils.showList(getView());
 				} else {
-					g.a(getView());
+					ListViewUtils.showEmpty(getView());
 				}
 			} else {
 				if (savedInstanceState != null) {
@@ -82,7 +82,7 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 
 	public void refresh(final boolean forced) {
 		if (forced) {
-			g.c(getView());
+			ListViewUtils.showLoading(getView());
 		}
 		makeRequest();
 	}
@@ -101,12 +101,12 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 				setDataInAdapter(mAdapter, array);
 			}
 			if (array.size() != 0) {
-				g.b(getView());
+				ListViewUtils.showList(getView());
 			} else {
-				g.a(getView());
+				ListViewUtils.showEmpty(getView());
 			}
 		} else {
-			g.a(getView());
+			ListViewUtils.showEmpty(getView());
 		}
 	}
 }

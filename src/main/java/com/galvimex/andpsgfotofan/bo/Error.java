@@ -3,7 +3,7 @@ package com.galvimex.andpsgfotofan.bo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.foxykeep.datadroid.c.d;
+import com.foxykeep.datadroid.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -17,8 +17,8 @@ public class Error implements Parcelable {
     public final String message;
 
     public Error(JSONObject object) {
-        this.errorCode = d.c(object, "code");
-        this.message = d.b(object, "msg");
+        this.errorCode = JsonUtils.getInt(object, "code");
+        this.message = JsonUtils.getString(object, "msg");
     }
 
     /**

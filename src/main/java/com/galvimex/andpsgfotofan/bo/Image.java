@@ -3,7 +3,7 @@ package com.galvimex.andpsgfotofan.bo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.foxykeep.datadroid.c.d;
+import com.foxykeep.datadroid.util.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -51,22 +51,22 @@ public class Image implements Parcelable {
     public ArrayList<MediaFormat> mediaFormats = null;
     
     public Image(JSONObject jsonObject) {
-        this.nbLike = d.b(jsonObject, "media_nblike");
-        this.comments = d.b(jsonObject, "Comments");
-        this.mediaType = d.b(jsonObject, "media_type");
-        this.mediaPrivate = d.b(jsonObject, "media_prive");
-        this.version = d.b(jsonObject, "__v");
-        this.likes = d.b(jsonObject, "Likes");
-        this.userId = d.b(jsonObject, "fk_user_id");
-        this.nbComments = d.b(jsonObject, "media_nbcomments");
-        this.mediaTitle = d.b(jsonObject, "media_title");
-        this.mediaAppId = d.b(jsonObject, "media_app_id");
-        this.mediaOriginalName = d.b(jsonObject, "media_original_name");
-        this.mongoId = d.b(jsonObject, "_id");
-        this.mediaActive = d.b(jsonObject, "media_active");
-        this.createdAt = d.b(jsonObject, "created_at");
-        this.mediaName = d.b(jsonObject, "media_name");
-        this.mediaClientId = d.b(jsonObject, "media_client_id");
+        this.nbLike = JsonUtils.getString(jsonObject, "media_nblike");
+        this.comments = JsonUtils.getString(jsonObject, "Comments");
+        this.mediaType = JsonUtils.getString(jsonObject, "media_type");
+        this.mediaPrivate = JsonUtils.getString(jsonObject, "media_prive");
+        this.version = JsonUtils.getString(jsonObject, "__v");
+        this.likes = JsonUtils.getString(jsonObject, "Likes");
+        this.userId = JsonUtils.getString(jsonObject, "fk_user_id");
+        this.nbComments = JsonUtils.getString(jsonObject, "media_nbcomments");
+        this.mediaTitle = JsonUtils.getString(jsonObject, "media_title");
+        this.mediaAppId = JsonUtils.getString(jsonObject, "media_app_id");
+        this.mediaOriginalName = JsonUtils.getString(jsonObject, "media_original_name");
+        this.mongoId = JsonUtils.getString(jsonObject, "_id");
+        this.mediaActive = JsonUtils.getString(jsonObject, "media_active");
+        this.createdAt = JsonUtils.getString(jsonObject, "created_at");
+        this.mediaName = JsonUtils.getString(jsonObject, "media_name");
+        this.mediaClientId = JsonUtils.getString(jsonObject, "media_client_id");
         
         // Created before parsing, so mediaFormats is empty rather than null when "media_formats"
         // is missing or is neither an array nor an object.

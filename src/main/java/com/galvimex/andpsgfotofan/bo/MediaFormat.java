@@ -3,7 +3,7 @@ package com.galvimex.andpsgfotofan.bo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.foxykeep.datadroid.c.d;
+import com.foxykeep.datadroid.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -23,11 +23,11 @@ public class MediaFormat implements Parcelable {
     public final String size;
 
     public MediaFormat(JSONObject jsonObject) {
-        this.mongoId = d.b(jsonObject, "_id");
-        this.mediaBase = d.b(jsonObject, "media_base");
-        this.extension = d.b(jsonObject, "ext");
-        this.profileName = d.b(jsonObject, "profil_name");
-        this.size = d.b(jsonObject, "size");
+        this.mongoId = JsonUtils.getString(jsonObject, "_id");
+        this.mediaBase = JsonUtils.getString(jsonObject, "media_base");
+        this.extension = JsonUtils.getString(jsonObject, "ext");
+        this.profileName = JsonUtils.getString(jsonObject, "profil_name");
+        this.size = JsonUtils.getString(jsonObject, "size");
     }
     
     /**

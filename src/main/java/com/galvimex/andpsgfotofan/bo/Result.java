@@ -3,7 +3,7 @@ package com.galvimex.andpsgfotofan.bo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.foxykeep.datadroid.c.d;
+import com.foxykeep.datadroid.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -20,8 +20,8 @@ public class Result implements Parcelable{
     
     public Result(JSONObject jsonObject){
         
-        this.result = d.c(jsonObject, "result");
-        this.ok = d.c(jsonObject, "ok");
+        this.result = JsonUtils.getInt(jsonObject, "result");
+        this.ok = JsonUtils.getInt(jsonObject, "ok");
 
         // The two checks are independent, so one response can carry both feeds and an error.
         if(jsonObject.optJSONObject("feeds") != null) {

@@ -3,7 +3,7 @@ package com.galvimex.andpsgfotofan.bo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.foxykeep.datadroid.c.d;
+import com.foxykeep.datadroid.util.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -75,34 +75,34 @@ public class User implements Parcelable {
      */
     public User(JSONObject jsonObject) {
         
-        this.lastUid = d.b(jsonObject, "user_last_uid");
-        this.language = d.b(jsonObject, "user_lang");
-        this.email = d.b(jsonObject, "user_email");
-        this.ban = d.b(jsonObject, "user_ban");
-        this.mongoId = d.b(jsonObject, "_id");
-        this.adminProfile = d.b(jsonObject, "user_admin_profil");
-        this.createdAt = d.b(jsonObject, "created_at");
-        this.avatarId = d.b(jsonObject, "user_avatar_id");
-        this.valid = d.b(jsonObject, "user_valide");
-        this.nbConnection = d.b(jsonObject, "user_nb_connexion");
-        this.admin = d.b(jsonObject, "user_admin");
-        this.login = d.b(jsonObject, "user_login");
-        this.clientId = d.b(jsonObject, "user_client_id");
-        this.version = d.b(jsonObject, "__v");
-        this.lastName = d.b(jsonObject, "user_nom");
-        this.firstName = d.b(jsonObject, "user_prenom");
-        this.nbPhoto = d.b(jsonObject, "user_nbphoto");
-        this.lastApp = d.b(jsonObject, "user_last_app");
-        this.tagId = d.b(jsonObject, "user_tag_id");
-        this.emailValidDate = d.b(jsonObject, "user_email_valide_date");
-        this.banEnd = d.b(jsonObject, "user_ban_end");
-        this.emailValid = d.b(jsonObject, "user_email_valide");
-        this.newsLetterPartner = d.b(jsonObject, "user_news_letter_partener");
-        this.password = d.b(jsonObject, "user_password");
-        this.banService = d.b(jsonObject, "user_ban_service");
-        this.lastIp = d.b(jsonObject, "user_last_ip");
-        this.newsLetter = d.b(jsonObject, "user_news_letter");
-        this.appId = d.b(jsonObject, "user_app_id");
+        this.lastUid = JsonUtils.getString(jsonObject, "user_last_uid");
+        this.language = JsonUtils.getString(jsonObject, "user_lang");
+        this.email = JsonUtils.getString(jsonObject, "user_email");
+        this.ban = JsonUtils.getString(jsonObject, "user_ban");
+        this.mongoId = JsonUtils.getString(jsonObject, "_id");
+        this.adminProfile = JsonUtils.getString(jsonObject, "user_admin_profil");
+        this.createdAt = JsonUtils.getString(jsonObject, "created_at");
+        this.avatarId = JsonUtils.getString(jsonObject, "user_avatar_id");
+        this.valid = JsonUtils.getString(jsonObject, "user_valide");
+        this.nbConnection = JsonUtils.getString(jsonObject, "user_nb_connexion");
+        this.admin = JsonUtils.getString(jsonObject, "user_admin");
+        this.login = JsonUtils.getString(jsonObject, "user_login");
+        this.clientId = JsonUtils.getString(jsonObject, "user_client_id");
+        this.version = JsonUtils.getString(jsonObject, "__v");
+        this.lastName = JsonUtils.getString(jsonObject, "user_nom");
+        this.firstName = JsonUtils.getString(jsonObject, "user_prenom");
+        this.nbPhoto = JsonUtils.getString(jsonObject, "user_nbphoto");
+        this.lastApp = JsonUtils.getString(jsonObject, "user_last_app");
+        this.tagId = JsonUtils.getString(jsonObject, "user_tag_id");
+        this.emailValidDate = JsonUtils.getString(jsonObject, "user_email_valide_date");
+        this.banEnd = JsonUtils.getString(jsonObject, "user_ban_end");
+        this.emailValid = JsonUtils.getString(jsonObject, "user_email_valide");
+        this.newsLetterPartner = JsonUtils.getString(jsonObject, "user_news_letter_partener");
+        this.password = JsonUtils.getString(jsonObject, "user_password");
+        this.banService = JsonUtils.getString(jsonObject, "user_ban_service");
+        this.lastIp = JsonUtils.getString(jsonObject, "user_last_ip");
+        this.newsLetter = JsonUtils.getString(jsonObject, "user_news_letter");
+        this.appId = JsonUtils.getString(jsonObject, "user_app_id");
     }
 
     /**

@@ -1,22 +1,22 @@
-// Stands in for the DataDroid list-state helper (com.foxykeep.datadroid.c.g): shows one of the
-// empty (a), list (b) or loading (c) views of a list screen and hides the others.
-package com.foxykeep.datadroid.c;
+// Stands in for the DataDroid list-state helper: shows one of the empty, list or loading views of
+// a list screen and hides the others.
+package com.foxykeep.datadroid.util;
 
 import android.view.View;
 
-public final class g {
+public final class ListViewUtils {
 
 	private static final int[] IDS = { android.R.id.empty, android.R.id.list, android.R.id.progress };
 
-	public static void a(View root) {
+	public static void showEmpty(View root) {
 		show(root, android.R.id.empty);
 	}
 
-	public static void b(View root) {
+	public static void showList(View root) {
 		show(root, android.R.id.list);
 	}
 
-	public static void c(View root) {
+	public static void showLoading(View root) {
 		show(root, android.R.id.progress);
 	}
 
