@@ -1,6 +1,7 @@
 // Stands in for the DataDroid request service base (com.foxykeep.datadroid.service.WorkerService):
-// an IntentService whose hook is c(Intent); a(Intent, Bundle) sends a success, b(Intent, worker)
-// runs the worker on the intent's extras and sends its result, a(Intent) and b(Intent) an error.
+// an IntentService whose hook is handleRequest(Intent); sendSuccess(Intent, Bundle) sends a success,
+// executeWorker(Intent, worker) runs the worker on the intent's extras and sends its result,
+// sendFailure(Intent) and sendRuntimeFailure(Intent) an error.
 package com.foxykeep.datadroid.service;
 
 import android.app.IntentService;
@@ -8,7 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import com.foxykeep.datadroid.d.Worker;
+import com.foxykeep.datadroid.worker.Worker;
 import com.foxykeep.datadroid.requestmanager.RequestManager;
 
 public abstract class WorkerService extends IntentService {
@@ -19,24 +20,24 @@ public abstract class WorkerService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		c(intent);
+		handleRequest(intent);
 	}
 
-	protected abstract void c(Intent intent);
+	protected abstract void handleRequest(Intent intent);
 
-	protected void a(Intent intent, Bundle data) {
+	protected void sendSuccess(Intent intent, Bundle data) {
 		send(intent, RequestManager.SUCCESS, data);
 	}
 
-	protected void b(Intent intent, Worker worker) throws Exception {
-		a(intent, worker.execute(intent.getExtras()));
+	protected void executeWorker(Intent intent, Worker worker) throws Exception {
+		sendSuccess(intent, worker.execute(intent.getExtras()));
 	}
 
-	protected void a(Intent intent) {
+	protected void sendFailure(Intent intent) {
 		send(intent, 0, null);
 	}
 
-	protected void b(Intent intent) {
+	protected void sendRuntimeFailure(Intent intent) {
 		send(intent, 0, null);
 	}
 

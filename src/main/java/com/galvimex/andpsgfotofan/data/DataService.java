@@ -16,47 +16,47 @@ import com.galvimex.andpush.workers.NotificationDetailsWorker;
 public class DataService extends WorkerService {
 	final private static String LOG_TAG = DataService.class.getSimpleName();
 	@Override
-	protected final void c(Intent intent) {
+	protected final void handleRequest(Intent intent) {
 		int workerTypeIndex = intent.getIntExtra("com.foxykeep.datadroid.extras.workerType", -1);
 		WorkerType workerType = WorkerType.values()[workerTypeIndex];
 		
 		try {
 			switch (workerType) {
 				case GET_NOTIFICATION_DETAILS:
-					b(intent, new NotificationDetailsWorker(this));
+					executeWorker(intent, new NotificationDetailsWorker(this));
 	                break;
 				case SUBSCRIBE:
-					b(intent, new SubscribeRequest(this));
+					executeWorker(intent, new SubscribeRequest(this));
 	                break;
 				case CHECKLOGIN:
-					b(intent, new ValidateLoginRequest(this));
+					executeWorker(intent, new ValidateLoginRequest(this));
 	                break;
 				case CHECKEMAIL:
-					b(intent, new ValidateEmailRequest(this));
+					executeWorker(intent, new ValidateEmailRequest(this));
 	                break;
 				case LOGIN:
-					a(intent, new LoginRequest(this).execute(intent.getExtras()));
+					sendSuccess(intent, new LoginRequest(this).execute(intent.getExtras()));
 	                break;
 				case LOGOUT:
-					b(intent, new LogoutRequest(this));
+					executeWorker(intent, new LogoutRequest(this));
 	                break;
 				case GET_IMG:
-					a(intent, new UserImagesRequest(this).execute(intent.getExtras()));
+					sendSuccess(intent, new UserImagesRequest(this).execute(intent.getExtras()));
 	                break;
 				case DELETE_IMG:
-					a(intent, new DeleteImageRequest(this).execute(intent.getExtras()));
+					sendSuccess(intent, new DeleteImageRequest(this).execute(intent.getExtras()));
 	                break;
 				
 				default:
 					Log.e(LOG_TAG, "This worker type is not implemented");
-					a(intent);
+					sendFailure(intent);
 			}
 		} catch (RuntimeException e) {
 			Log.e(LOG_TAG, "RuntimeException", e);
-			b(intent);
+			sendRuntimeFailure(intent);
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "Error", e);
-			a(intent);
+			sendFailure(intent);
 		}
 	}
 }

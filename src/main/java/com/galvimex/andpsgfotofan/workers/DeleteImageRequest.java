@@ -3,19 +3,19 @@ package com.galvimex.andpsgfotofan.workers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.foxykeep.datadroid.d.a_2;
+import com.foxykeep.datadroid.worker.JsonGetWorker;
 import com.galvimex.andpsgfotofan.bo.Result;
 
 import org.json.JSONObject;
 
-public final class DeleteImageRequest extends a_2 {
+public final class DeleteImageRequest extends JsonGetWorker {
 
 	public DeleteImageRequest(Context context) {
 		super(context);
 	}
 
 	@Override
-	public Bundle a(JSONObject eventRootJson, Bundle extras) {
+	public Bundle parseResponse(JSONObject eventRootJson, Bundle extras) {
 		// Any parse failure returns null instead of a bundle. On success, callers read the Result
 		// under the key "result".
 		try {
@@ -31,7 +31,7 @@ public final class DeleteImageRequest extends a_2 {
 	}
 
 	@Override
-	public String c(Bundle arg0) {
+	public String getUrl(Bundle arg0) {
 		// The "image_id" extra becomes the last path segment. A missing extra puts the text "null"
 		// there.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/images/deleteimage/%s", 

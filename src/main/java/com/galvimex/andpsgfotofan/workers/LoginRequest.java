@@ -3,7 +3,7 @@ package com.galvimex.andpsgfotofan.workers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.foxykeep.datadroid.d.b_2;
+import com.foxykeep.datadroid.worker.FormPostWorker;
 import com.galvimex.andpsgfotofan.bo.Result;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public final class LoginRequest extends b_2 {
+public final class LoginRequest extends FormPostWorker {
 
 	public LoginRequest(Context context) {
 		super(context);
@@ -24,7 +24,7 @@ public final class LoginRequest extends b_2 {
 	 * a Result.
 	 */
 	@Override
-	public Bundle a(String eventRootJson, Bundle extras) {
+	public Bundle parseResponse(String eventRootJson, Bundle extras) {
 		try {
 			final Result result = new Result(new JSONObject(eventRootJson));
 			final Bundle bundle = new Bundle();
@@ -38,7 +38,7 @@ public final class LoginRequest extends b_2 {
 	}
 
 	@Override
-	public String c(Bundle arg0) {
+	public String getUrl(Bundle arg0) {
 		return "https://api.photos.example/api/1/YOUR_API_KEY/users/login";
 	}
 
@@ -46,7 +46,7 @@ public final class LoginRequest extends b_2 {
 	 * Builds the login and password pairs from the bundle extras of the same names, in that order.
 	 */
 	@Override
-	public List<NameValuePair> b(Bundle data) {
+	public List<NameValuePair> getParams(Bundle data) {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		params.add(new BasicNameValuePair("login", data.getString("login")));

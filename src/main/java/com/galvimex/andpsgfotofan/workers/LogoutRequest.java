@@ -3,19 +3,19 @@ package com.galvimex.andpsgfotofan.workers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.foxykeep.datadroid.d.a_2;
+import com.foxykeep.datadroid.worker.JsonGetWorker;
 import com.galvimex.andpsgfotofan.bo.Result;
 
 import org.json.JSONObject;
 
-public final class LogoutRequest extends a_2 {
+public final class LogoutRequest extends JsonGetWorker {
 
 	public LogoutRequest(Context context) {
 		super(context);
 	}
 	
 	@Override
-	public Bundle a(JSONObject eventRootJson, Bundle extras) {
+	public Bundle parseResponse(JSONObject eventRootJson, Bundle extras) {
 		// Wraps the response in a Result under the key "result". Any exception makes this return
 		// null.
 		try {
@@ -31,7 +31,7 @@ public final class LogoutRequest extends a_2 {
 	}
 
 	@Override
-	public String c(Bundle arg0) {
+	public String getUrl(Bundle arg0) {
 		// Takes no parameters, so the URL is fixed.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/users/logout");
 	}	

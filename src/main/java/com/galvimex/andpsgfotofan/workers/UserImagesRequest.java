@@ -3,19 +3,19 @@ package com.galvimex.andpsgfotofan.workers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.foxykeep.datadroid.d.a_2;
+import com.foxykeep.datadroid.worker.JsonGetWorker;
 import com.galvimex.andpsgfotofan.bo.Result;
 
 import org.json.JSONObject;
 
-public final class UserImagesRequest extends a_2 {
+public final class UserImagesRequest extends JsonGetWorker {
 
 	public UserImagesRequest(Context context) {
 		super(context);
 	}
 	
 	@Override
-	public Bundle a(JSONObject eventRootJson, Bundle extras) {
+	public Bundle parseResponse(JSONObject eventRootJson, Bundle extras) {
 		try {
 			final Result result = new Result(eventRootJson);
 			final Bundle bundle = new Bundle();
@@ -29,7 +29,7 @@ public final class UserImagesRequest extends a_2 {
 	}
 
 	@Override
-	public String c(Bundle arg0) {
+	public String getUrl(Bundle arg0) {
 		final String userId = arg0.getString("user_id");
 		final int limit = arg0.getInt("limit");
 		// The path order is user id, a fixed 1, page, limit. For example, user "42", page 2 and

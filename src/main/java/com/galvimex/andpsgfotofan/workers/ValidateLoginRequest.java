@@ -4,19 +4,19 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.foxykeep.datadroid.d.a_2;
+import com.foxykeep.datadroid.worker.JsonGetWorker;
 import com.galvimex.andpsgfotofan.bo.Result;
 
 import org.json.JSONObject;
 
-public final class ValidateLoginRequest extends a_2 {
+public final class ValidateLoginRequest extends JsonGetWorker {
 
 	public ValidateLoginRequest(Context context) {
 		super(context);
 	}
 	
 	@Override
-	public Bundle a(JSONObject eventRootJson, Bundle extras) {
+	public Bundle parseResponse(JSONObject eventRootJson, Bundle extras) {
 		// Any parse failure returns null instead of a bundle. On success, callers read the Result
 		// under the key "result".
 		try {
@@ -32,7 +32,7 @@ public final class ValidateLoginRequest extends a_2 {
 	}
 
 	@Override
-	public String c(Bundle arg0) {
+	public String getUrl(Bundle arg0) {
 		// The "login" extra, encoded, becomes the last path segment. A missing extra puts the text
 		// "null" there.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/users/valideLogin/%s", 

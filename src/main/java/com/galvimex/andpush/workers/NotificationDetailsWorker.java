@@ -3,26 +3,26 @@ package com.galvimex.andpush.workers;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.foxykeep.datadroid.d.a_2;
+import com.foxykeep.datadroid.worker.JsonGetWorker;
 import com.galvimex.andpush.PushAlert;
 
 import org.json.JSONObject;
 
-public final class NotificationDetailsWorker extends a_2 {
+public final class NotificationDetailsWorker extends JsonGetWorker {
 
 	public NotificationDetailsWorker(Context context) {
 		super(context);
 	}
 
 	@Override
-	public Bundle a(JSONObject eventRootJson, Bundle extras) {
+	public Bundle parseResponse(JSONObject eventRootJson, Bundle extras) {
 		final Bundle bundle = new Bundle();
 		bundle.putParcelable("result", new PushAlert(eventRootJson));
 		return bundle;
 	}
 
 	@Override
-	public String c(Bundle arg0) {
+	public String getUrl(Bundle arg0) {
 		// The notification's "xid" extra is the last path segment.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/notifications/%s",
 				arg0.getString("xid"));

@@ -1,7 +1,7 @@
-// Stands in for the common base of the DataDroid request workers (d.a_2 GET JSON, d.b_2 POST form):
-// URL from c(Bundle), execute(Bundle) does the HTTP with java.net.HttpURLConnection (so the default
-// CookieHandler carries the session cookie) and throws on a network failure.
-package com.foxykeep.datadroid.d;
+// Stands in for the common base of the DataDroid request workers (JsonGetWorker, FormPostWorker):
+// URL from getUrl(Bundle), execute(Bundle) does the HTTP with java.net.HttpURLConnection (so the
+// default CookieHandler carries the session cookie) and throws on a network failure.
+package com.foxykeep.datadroid.worker;
 
 import android.os.Bundle;
 
@@ -12,12 +12,12 @@ import java.net.URL;
 
 public abstract class Worker {
 
-	public abstract String c(Bundle data);
+	public abstract String getUrl(Bundle data);
 
 	public abstract Bundle execute(Bundle data) throws Exception;
 
 	HttpURLConnection open(Bundle data) throws Exception {
-		return (HttpURLConnection) new URL(c(data)).openConnection();
+		return (HttpURLConnection) new URL(getUrl(data)).openConnection();
 	}
 
 	static String read(HttpURLConnection connection) throws Exception {
