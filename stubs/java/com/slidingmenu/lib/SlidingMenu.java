@@ -15,9 +15,9 @@ public class SlidingMenu extends FrameLayout {
 
 	private boolean mSecondary;
 
-	private q mOpenedListener;
+	private OnMenuStateChangeListener mOpenedListener;
 
-	private q mClosedListener;
+	private OnMenuStateChangeListener mClosedListener;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -48,7 +48,7 @@ public class SlidingMenu extends FrameLayout {
 		mSecondary = secondary;
 		mMenu.setVisibility(VISIBLE);
 		if (mOpenedListener != null) {
-			mOpenedListener.aJ();
+			mOpenedListener.onMenuStateChanged();
 		}
 	}
 
@@ -59,7 +59,7 @@ public class SlidingMenu extends FrameLayout {
 			mMenu.setVisibility(GONE);
 		}
 		if (wasShowing && mClosedListener != null) {
-			mClosedListener.aJ();
+			mClosedListener.onMenuStateChanged();
 		}
 	}
 
@@ -82,11 +82,11 @@ public class SlidingMenu extends FrameLayout {
 	public void setTouchModeAbove(int mode) {
 	}
 
-	public void setOnOpenedListener(q listener) {
+	public void setOnOpenedListener(OnMenuStateChangeListener listener) {
 		mOpenedListener = listener;
 	}
 
-	public void setOnClosedListener(q listener) {
+	public void setOnClosedListener(OnMenuStateChangeListener listener) {
 		mClosedListener = listener;
 	}
 }

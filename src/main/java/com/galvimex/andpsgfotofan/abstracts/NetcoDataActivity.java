@@ -19,7 +19,7 @@ import com.galvimex.andpsgfotofan.data.WorkerType;
 import com.galvimex.andpsgfotofan.util.ActionBarStyler;
 import com.galvimex.andpsgfotofan.util.IntentFactory;
 import com.galvimex.andpsgfotofan.util.RequestDispatcher;
-import com.slidingmenu.lib.fragment.h;
+import com.slidingmenu.lib.fragment.OnSlidingMenuItemClickListener;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * finishes and stopped while the activity is paused.
  */
 public abstract class NetcoDataActivity extends SlidingDataActivity implements
-		ContentLayout, RequestCallback, h {
+		ContentLayout, RequestCallback, OnSlidingMenuItemClickListener {
 
 	protected Handler mHandler;
 
@@ -221,7 +221,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
     }
 
     @Override
-	public boolean SlidingMenuItemClick(int id) {
+	public boolean onSlidingMenuItemClick(int id) {
 		switch (id) {
 		case R.id.ribbon_menu_home:
 			Intent intent = IntentFactory.createFotoFanIntent(this);

@@ -1,8 +1,8 @@
 package com.galvimex.andpsgfotofan.phone;
 
-import com.slidingmenu.lib.q;
+import com.slidingmenu.lib.OnMenuStateChangeListener;
 
-final class SlidingMenuInvalidator implements q {
+final class SlidingMenuInvalidator implements OnMenuStateChangeListener {
     final FotoFanActivity activity;
 
     SlidingMenuInvalidator(FotoFanActivity activity) {
@@ -10,7 +10,7 @@ final class SlidingMenuInvalidator implements q {
     }
 
     @Override
-    public final void aJ() {
+    public final void onMenuStateChanged() {
         // Each time this callback fires, the activity's sliding menu is redrawn.
         activity.getSlidingMenu().invalidate();
     }
