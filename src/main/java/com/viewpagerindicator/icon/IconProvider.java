@@ -2,6 +2,6 @@ package com.viewpagerindicator.icon;
 
 import android.graphics.drawable.Drawable;
 
-public interface a_2 {
-    Drawable cM();
+public interface IconProvider {
+    Drawable getIcon();
 }
