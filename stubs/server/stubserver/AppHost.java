@@ -1,5 +1,5 @@
-// Host part (shared/DESIGN.md §5): starts the server stand-in, launches the manifest's launcher activity
-// under Robolectric, runs the services the app starts, prints the screen and writes target/screen.png.
+// Host part: starts the server stand-in, launches the manifest's launcher activity under Robolectric,
+// runs the services the app starts, prints the screen and writes target/screen.png.
 // Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Host part (shared/DESIGN.md §5), for the start and for tests: Robolectric starts no service by itself,
+// Host part, for the start and for tests: Robolectric starts no service by itself,
 // so this runs each service the app started, in order, and idles the main looper for their answers.
 package stubserver;
 
