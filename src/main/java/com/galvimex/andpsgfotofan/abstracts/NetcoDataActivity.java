@@ -137,7 +137,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 		if (!mIsPaused) {
 			if ((mRunnables != null) && (mRunnables.size() != 0)) {
 				if (mRunnables.containsKey(r)) {
-					long delay = (Long) mRunnables.get(r);
+					long delay = mRunnables.get(r);
 					// Removing first keeps at most one pending copy of the runnable.
 					mHandler.removeCallbacks(r);
 					mHandler.postDelayed(r, delay);
@@ -212,7 +212,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
             if ((mRunnables != null) && (mRunnables.size() != 0)) {
                 // Each refresh is posted again with its full delay, not the time left.
                 for (Runnable r : mRunnables.keySet()) {
-                    long delay = (Long) mRunnables.get(r);
+                    long delay = mRunnables.get(r);
                     mHandler.postDelayed(r, delay);
                 }
             }
@@ -239,14 +239,14 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		((GoogleAnalytics) GoogleAnalytics.getInstance(this))
+		GoogleAnalytics.getInstance(this)
 				.reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		((GoogleAnalytics) GoogleAnalytics.getInstance(this))
+		GoogleAnalytics.getInstance(this)
 				.reportActivityStop(this);
 	}
 

@@ -55,7 +55,7 @@ public abstract class NetcoDataFragment extends DataFragment implements RequestC
 		if (mIsPaused) {
 			if ((mRunnables != null) && (mRunnables.size() != 0)) {
 				for (Runnable r : mRunnables.keySet()) {
-					long delay = (Long) mRunnables.get(r);
+					long delay = mRunnables.get(r);
 					// Reposted with the full delay, not the time remaining.
 					mHandler.postDelayed(r, delay);
 				}
@@ -73,7 +73,7 @@ public abstract class NetcoDataFragment extends DataFragment implements RequestC
 		if (!mIsPaused) {
 			if ((mRunnables != null) && (mRunnables.size() != 0)) {
 				if (mRunnables.containsKey(r)) {
-					long delay = (Long) mRunnables.get(r);
+					long delay = mRunnables.get(r);
 					// Removing first keeps at most one pending copy.
 					mHandler.removeCallbacks(r);
 					mHandler.postDelayed(r, delay);

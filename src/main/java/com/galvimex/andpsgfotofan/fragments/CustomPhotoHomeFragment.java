@@ -36,11 +36,8 @@ public class CustomPhotoHomeFragment extends PhotoHomeFragment {
 			}
 		}
 		
-		Context ctx = getActivity();
-		boolean is_classico = (boolean) isClassico;
-		
-		SharedPreferences.Editor editor = ctx.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
-		editor.putBoolean("is_classico", is_classico);
+		SharedPreferences.Editor editor = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
+		editor.putBoolean("is_classico", isClassico);
 		editor.commit();
 		
 		super.startNextActivity(path);

@@ -88,7 +88,7 @@ public class ImagesFragment extends NetcoDataFragment implements ItemsLoader {
 		mViewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewFlipper);
 		mListView = (ImagesListView) rootView.findViewById(R.id.photo_list);
 
-		mHeader = ((android.support.v4.app.FragmentActivity) getActivity())
+		mHeader = getActivity()
 				.getLayoutInflater().inflate(R.layout.listview_header,
 						container, false);
 		mAdapter = new ImageAdapter(getActivity(), listener);

@@ -66,8 +66,8 @@ public class MenuFragment extends NetcoDataFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_menu, container, false);
 		
-		header_info_connected = (View) rootView.findViewById(R.id.header_info_connected);
-		header_info_no_connected = (View) rootView.findViewById(R.id.header_info_no_connected);
+		header_info_connected = rootView.findViewById(R.id.header_info_connected);
+		header_info_no_connected = rootView.findViewById(R.id.header_info_no_connected);
 		username = (TextView) rootView.findViewById(R.id.username);
 		email = (TextView) rootView.findViewById(R.id.email);
 		
