@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -33,7 +34,7 @@ public final class AppDriver {
 	}
 
 	public static SharedPreferences prefs() {
-		return app().getSharedPreferences("PREFS", 0);
+		return app().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 	}
 
 	/** Empty server and kept results; the launcher's activity, the tutorial already seen unless firstLaunch. */

@@ -56,7 +56,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 
 		// On API 11 and up the content view is set before the action bar is styled. Below 11 it is
 		// set after.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setContentView();
 		}
 
@@ -64,7 +64,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 			ActionBarStyler.hideActionBarDecorations(getSupportActionBar());
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			setContentView();
 		}
 
@@ -87,7 +87,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 		mRunnables = new HashMap<Runnable, Long>();
 		mWorkerTypesRunnables = new SparseArray<Runnable>();
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setContentView();
 		}
 
@@ -100,7 +100,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 			getSupportActionBar().setCustomView(customActionBar);
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			setContentView();
 		}
 

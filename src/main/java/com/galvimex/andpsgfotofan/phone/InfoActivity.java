@@ -30,9 +30,9 @@ public class InfoActivity extends NetcoDataActivity {
 	public void setContentView() {
 		// first launch: mark it as done
 		if (UserPreferences.getFirstLaunch(getApplicationContext()) == 0) {
-			// Mode 0 makes the file private to the app. commit() writes synchronously, so the
+			// MODE_PRIVATE makes the file private to the app. commit() writes synchronously, so the
 			// value is stored before the layout is set.
-			SharedPreferences preferences = getSharedPreferences("PREFS", 0);
+			SharedPreferences preferences = getSharedPreferences("PREFS", MODE_PRIVATE);
 			SharedPreferences.Editor edit = preferences.edit();
 			edit.putInt("first_launch", 1);
 			edit.commit();

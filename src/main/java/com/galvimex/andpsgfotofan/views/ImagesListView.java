@@ -30,7 +30,7 @@ public class ImagesListView extends IListView {
 	
 		bRequest.putInt("page", page);
 		// Every request asks for a page of 25 images with the filter fixed to all.
-		bRequest.putInt("limit", 25);
+		bRequest.putInt("limit", LIMIT);
 		bRequest.putString("Filter", "all");
 	
 		return bRequest;
