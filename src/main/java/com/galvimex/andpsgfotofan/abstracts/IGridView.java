@@ -69,8 +69,8 @@ public abstract class IGridView extends GridView implements AbsListView.OnScroll
         return mIsLoading;
     }
 
-    public void setExtensible(boolean bool) {
-        mIsExtensible = bool;
+    public void setExtensible(boolean extensible) {
+        mIsExtensible = extensible;
     }
 
     protected abstract WorkerType getWorkerType();

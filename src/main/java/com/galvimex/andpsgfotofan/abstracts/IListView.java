@@ -64,8 +64,8 @@ public abstract class IListView extends ListView implements AbsListView.OnScroll
 		return mIsLoading;
 	}
 
-	public void setExtensible(boolean bool) {
-		mIsExtensible = bool;
+	public void setExtensible(boolean extensible) {
+		mIsExtensible = extensible;
 	}
 
 	protected abstract WorkerType getWorkerType();

@@ -26,9 +26,9 @@ final class DeleteConfirmListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Bundle bb = new Bundle();
-        bb.putString("image_id", tag.getImage().mongoId);
-        owner.fragment.loadRequest(WorkerType.DELETE_IMG, bb);
+        Bundle params = new Bundle();
+        params.putString("image_id", tag.getImage().mongoId);
+        owner.fragment.loadRequest(WorkerType.DELETE_IMG, params);
         dialog.dismiss();
     }
 

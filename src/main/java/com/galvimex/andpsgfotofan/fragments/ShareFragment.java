@@ -42,8 +42,8 @@ public class ShareFragment extends Fragment implements View.OnFocusChangeListene
     private Resources mResources;
 
     private boolean isClassico = false;
-    public void setClassico(boolean bValue) {
-        isClassico = bValue;
+    public void setClassico(boolean isClassico) {
+        this.isClassico = isClassico;
     }
 
 

@@ -237,14 +237,14 @@ public class SubscriptionFragment extends NetcoDataFragment implements View.OnCl
                 }
                 break;
             case CHECKLOGIN:
-                Result result2 = data.getParcelable("result");
-                if (result2 != null) {
+                Result loginResult = data.getParcelable("result");
+                if (loginResult != null) {
                     // 1 means the login is free and -1 means it is taken. Any other code clears
                     // the flag but keeps any earlier error text.
-                    if (result2.getOk() == 1) {
+                    if (loginResult.getOk() == 1) {
                         checkIfValidLogin = true;
                         username.setError(null);
-                    } else if (result2.getOk() == -1) {
+                    } else if (loginResult.getOk() == -1) {
                         checkIfValidLogin = false;
                         username.setError(mResources.getString(R.string.error_username_deja_utilise));
                     } else {
@@ -254,12 +254,12 @@ public class SubscriptionFragment extends NetcoDataFragment implements View.OnCl
                 }
                 break;
             case CHECKEMAIL:
-                Result result3 = data.getParcelable("result");
-                if (result3 != null) {
-                    if (result3.getOk() == 1) {
+                Result emailResult = data.getParcelable("result");
+                if (emailResult != null) {
+                    if (emailResult.getOk() == 1) {
                         checkIfValidEmail = true;
                         email.setError(null);
-                    } else if (result3.getOk() == -1) {
+                    } else if (emailResult.getOk() == -1) {
                         checkIfValidEmail = false;
                         email.setError(mResources.getString(R.string.error_email_deja_utilise));
                     } else {

@@ -46,7 +46,7 @@ public class ConnexionActivity extends NetcoDataActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean customBar, boolean titlePaintInvalidate) {
+    protected void onCreate(Bundle savedInstanceState, boolean hideCustomActionBarDecorations, boolean setCustomActionBar) {
     	super.onCreate(savedInstanceState, true, true);
     }
 }

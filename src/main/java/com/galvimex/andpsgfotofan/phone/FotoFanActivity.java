@@ -173,7 +173,7 @@ public class FotoFanActivity extends NetcoDataActivity implements ActivityNaviga
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, boolean customBar, boolean titlePaintInvalidate) {
+	protected void onCreate(Bundle savedInstanceState, boolean hideCustomActionBarDecorations, boolean setCustomActionBar) {
 		super.onCreate(savedInstanceState, true, true);
 	}
 }

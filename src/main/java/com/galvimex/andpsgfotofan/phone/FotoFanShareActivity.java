@@ -68,7 +68,7 @@ public class FotoFanShareActivity extends NetcoDataActivity implements ActivityN
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean customBar, boolean titlePaintInvalidate) {
+    protected void onCreate(Bundle savedInstanceState, boolean hideCustomActionBarDecorations, boolean setCustomActionBar) {
     	super.onCreate(savedInstanceState, true, true);
     }
 }

@@ -54,7 +54,7 @@ public class GCUActivity extends NetcoDataActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean customBar, boolean titlePaintInvalidate) {
+    protected void onCreate(Bundle savedInstanceState, boolean hideCustomActionBarDecorations, boolean setCustomActionBar) {
     	super.onCreate(savedInstanceState, true, true);
     }
 }

@@ -93,12 +93,12 @@ public class ImagesActivity extends NetcoDataActivity implements OnFinishLoading
     }
 
 	@Override
-	public void onFinishLoading(boolean isLoading) {
-		setLoading(!isLoading);
+	public void onFinishLoading(boolean isRequestEnd) {
+		setLoading(!isRequestEnd);
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, boolean customBar, boolean titlePaintInvalidate) {
+	protected void onCreate(Bundle savedInstanceState, boolean hideCustomActionBarDecorations, boolean setCustomActionBar) {
 		super.onCreate(savedInstanceState, true, true);
 	}
 }

@@ -61,7 +61,7 @@ public class InfoActivity extends NetcoDataActivity {
     }
 	
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean customBar, boolean titlePaintInvalidate) {
+    protected void onCreate(Bundle savedInstanceState, boolean hideCustomActionBarDecorations, boolean setCustomActionBar) {
     	// The caller's flags are ignored; true goes to the parent for both.
     	super.onCreate(savedInstanceState, true, true);
     }

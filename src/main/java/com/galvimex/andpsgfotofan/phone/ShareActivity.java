@@ -52,11 +52,11 @@ public class ShareActivity extends NetcoDataActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.action_quit:
-        	Intent fotoFanActivity = IntentFactory.createFotoFanIntent(this);
+        	Intent fotoFanIntent = IntentFactory.createFotoFanIntent(this);
     		// Unlike the other screens' quit, this goes back to the FotoFan screen. If that screen
     		// is already in the task, the activities above it are cleared, this one included.
-    		fotoFanActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    		startActivity(fotoFanActivity);
+    		fotoFanIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    		startActivity(fotoFanIntent);
             return true;
         default:
             return super.onOptionsItemSelected(item);
@@ -64,7 +64,7 @@ public class ShareActivity extends NetcoDataActivity {
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean customBar, boolean titlePaintInvalidate) {
+    protected void onCreate(Bundle savedInstanceState, boolean hideCustomActionBarDecorations, boolean setCustomActionBar) {
     	super.onCreate(savedInstanceState, true, true);
     }
 }

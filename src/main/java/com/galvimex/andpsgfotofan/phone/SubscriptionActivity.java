@@ -46,7 +46,7 @@ public class SubscriptionActivity extends NetcoDataActivity {
     }
     
     @Override
-    protected void onCreate(Bundle savedInstanceState, boolean customBar, boolean titlePaintInvalidate) {
+    protected void onCreate(Bundle savedInstanceState, boolean hideCustomActionBarDecorations, boolean setCustomActionBar) {
     	// The caller's flags are ignored; true always goes to the parent for both.
     	super.onCreate(savedInstanceState, true, true);
     }

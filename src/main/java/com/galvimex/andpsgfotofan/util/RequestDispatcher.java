@@ -7,12 +7,12 @@ import com.galvimex.andpsgfotofan.data.WorkerType;
 
 public final class RequestDispatcher {
 
-    public static void notifyError(final RequestCallback fragment, int workerTypeIndex, final Bundle extras) {
-        fragment.onRequestFinishedError(WorkerType.values()[workerTypeIndex], extras);
+    public static void notifyError(final RequestCallback callback, int workerTypeIndex, final Bundle extras) {
+        callback.onRequestFinishedError(WorkerType.values()[workerTypeIndex], extras);
     }
 
-    public static void notifySuccess(final RequestCallback fragment, int workerTypeIndex, final Bundle extras) {
-        fragment.onRequestFinishedSuccess(WorkerType.values()[workerTypeIndex], extras);
+    public static void notifySuccess(final RequestCallback callback, int workerTypeIndex, final Bundle extras) {
+        callback.onRequestFinishedSuccess(WorkerType.values()[workerTypeIndex], extras);
     }
 
 }

@@ -31,10 +31,10 @@ public final class DeleteImageRequest extends JsonGetWorker {
 	}
 
 	@Override
-	public String getUrl(Bundle arg0) {
+	public String getUrl(Bundle extras) {
 		// The "image_id" extra becomes the last path segment. A missing extra puts the text "null"
 		// there.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/images/deleteimage/%s", 
-				arg0.getString("image_id"));
+				extras.getString("image_id"));
 	}	
 }

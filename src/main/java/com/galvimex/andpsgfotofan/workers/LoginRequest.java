@@ -38,7 +38,7 @@ public final class LoginRequest extends FormPostWorker {
 	}
 
 	@Override
-	public String getUrl(Bundle arg0) {
+	public String getUrl(Bundle extras) {
 		return "https://api.photos.example/api/1/YOUR_API_KEY/users/login";
 	}
 

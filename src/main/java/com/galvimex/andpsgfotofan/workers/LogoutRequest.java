@@ -31,7 +31,7 @@ public final class LogoutRequest extends JsonGetWorker {
 	}
 
 	@Override
-	public String getUrl(Bundle arg0) {
+	public String getUrl(Bundle extras) {
 		// Takes no parameters, so the URL is fixed.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/users/logout");
 	}	

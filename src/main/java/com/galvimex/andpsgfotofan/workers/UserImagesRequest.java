@@ -29,12 +29,12 @@ public final class UserImagesRequest extends JsonGetWorker {
 	}
 
 	@Override
-	public String getUrl(Bundle arg0) {
-		final String userId = arg0.getString("user_id");
-		final int limit = arg0.getInt("limit");
+	public String getUrl(Bundle extras) {
+		final String userId = extras.getString("user_id");
+		final int limit = extras.getInt("limit");
 		// The path order is user id, a fixed 1, page, limit. For example, user "42", page 2 and
 		// limit 20 give .../getUserImages/42/1/2/20. Missing ints read as 0.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/images/getUserImages/%s/1/%s/%s", 
-				userId, arg0.getInt("page"), limit);
+				userId, extras.getInt("page"), limit);
 	}	
 }

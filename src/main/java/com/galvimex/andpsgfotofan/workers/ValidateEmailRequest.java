@@ -31,10 +31,10 @@ public final class ValidateEmailRequest extends JsonGetWorker {
 	}
 
 	@Override
-	public String getUrl(Bundle arg0) {
+	public String getUrl(Bundle extras) {
 		// The "email" extra becomes the last path segment. A missing extra puts the text "null"
 		// there.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/users/valideEmail/%s", 
-				arg0.getString("email"));
+				extras.getString("email"));
 	}	
 }

@@ -32,10 +32,10 @@ public final class ValidateLoginRequest extends JsonGetWorker {
 	}
 
 	@Override
-	public String getUrl(Bundle arg0) {
+	public String getUrl(Bundle extras) {
 		// The "login" extra, encoded, becomes the last path segment. A missing extra puts the text
 		// "null" there.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/users/valideLogin/%s", 
-				Uri.encode(arg0.getString("login")));
+				Uri.encode(extras.getString("login")));
 	}	
 }

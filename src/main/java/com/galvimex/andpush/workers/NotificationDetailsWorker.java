@@ -22,9 +22,9 @@ public final class NotificationDetailsWorker extends JsonGetWorker {
 	}
 
 	@Override
-	public String getUrl(Bundle arg0) {
+	public String getUrl(Bundle extras) {
 		// The notification's "xid" extra is the last path segment.
 		return String.format("https://api.photos.example/api/1/YOUR_API_KEY/notifications/%s",
-				arg0.getString("xid"));
+				extras.getString("xid"));
 	}
 }

@@ -25,8 +25,8 @@ public class NetcoDataActivityTest {
 	/** A screen that reloads its photos every second. */
 	public static class Refreshing extends AboutActivity {
 		@Override
-		protected void onCreate(Bundle savedInstanceState, boolean customBar, boolean titlePaintInvalidate) {
-			super.onCreate(savedInstanceState, customBar, titlePaintInvalidate);
+		protected void onCreate(Bundle savedInstanceState, boolean hideCustomActionBarDecorations, boolean setCustomActionBar) {
+			super.onCreate(savedInstanceState, hideCustomActionBarDecorations, setCustomActionBar);
 			addAutoRefresh(1000, WorkerType.GET_IMG);
 		}
 	}
