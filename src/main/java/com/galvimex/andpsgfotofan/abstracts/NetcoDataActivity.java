@@ -250,14 +250,14 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 				.reportActivityStop(this);
 	}
 
-	public static boolean onOptionsItemSelected(ActionBarDrawerToggle mDrawerToggle, DrawerLayout mDrawerLayout, MenuItem item) {
+	public static boolean onOptionsItemSelected(ActionBarDrawerToggle drawerToggle, DrawerLayout drawerLayout, MenuItem item) {
 		if ((item != null)) {
 			if (item.getItemId() == android.R.id.home) {
-				if (mDrawerToggle.isDrawerIndicatorEnabled()) {
-					if (mDrawerLayout.isDrawerVisible(Gravity.START)) {
-						mDrawerLayout.closeDrawer(Gravity.START);
+				if (drawerToggle.isDrawerIndicatorEnabled()) {
+					if (drawerLayout.isDrawerVisible(Gravity.START)) {
+						drawerLayout.closeDrawer(Gravity.START);
 					} else {
-						mDrawerLayout.openDrawer(Gravity.START);
+						drawerLayout.openDrawer(Gravity.START);
 					}
 				}
 			}
