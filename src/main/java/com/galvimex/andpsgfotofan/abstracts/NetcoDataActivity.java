@@ -19,7 +19,7 @@ import com.galvimex.andpsgfotofan.data.WorkerType;
 import com.galvimex.andpsgfotofan.util.ActionBarStyler;
 import com.galvimex.andpsgfotofan.util.IntentFactory;
 import com.galvimex.andpsgfotofan.util.RequestDispatcher;
-import com.slidingmenu.lib.fragment.h;
+import com.slidingmenu.lib.fragment.OnSlidingMenuItemClickListener;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * finishes and stopped while the activity is paused.
  */
 public abstract class NetcoDataActivity extends SlidingDataActivity implements
-		ContentLayout, RequestCallback, h {
+		ContentLayout, RequestCallback, OnSlidingMenuItemClickListener {
 
 	protected Handler mHandler;
 
@@ -56,7 +56,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 
 		// On API 11 and up the content view is set before the action bar is styled. Below 11 it is
 		// set after.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setContentView();
 		}
 
@@ -64,7 +64,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 			ActionBarStyler.hideActionBarDecorations(getSupportActionBar());
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			setContentView();
 		}
 
@@ -87,7 +87,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 		mRunnables = new HashMap<Runnable, Long>();
 		mWorkerTypesRunnables = new SparseArray<Runnable>();
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setContentView();
 		}
 
@@ -100,7 +100,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 			getSupportActionBar().setCustomView(customActionBar);
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			setContentView();
 		}
 
@@ -137,7 +137,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 		if (!mIsPaused) {
 			if ((mRunnables != null) && (mRunnables.size() != 0)) {
 				if (mRunnables.containsKey(r)) {
-					long delay = (Long) mRunnables.get(r);
+					long delay = mRunnables.get(r);
 					// Removing first keeps at most one pending copy of the runnable.
 					mHandler.removeCallbacks(r);
 					mHandler.postDelayed(r, delay);
@@ -212,7 +212,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
             if ((mRunnables != null) && (mRunnables.size() != 0)) {
                 // Each refresh is posted again with its full delay, not the time left.
                 for (Runnable r : mRunnables.keySet()) {
-                    long delay = (Long) mRunnables.get(r);
+                    long delay = mRunnables.get(r);
                     mHandler.postDelayed(r, delay);
                 }
             }
@@ -221,7 +221,7 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
     }
 
     @Override
-	public boolean SlidingMenuItemClick(int id) {
+	public boolean onSlidingMenuItemClick(int id) {
 		switch (id) {
 		case R.id.ribbon_menu_home:
 			Intent intent = IntentFactory.createFotoFanIntent(this);
@@ -239,25 +239,25 @@ public abstract class NetcoDataActivity extends SlidingDataActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		((GoogleAnalytics) GoogleAnalytics.getInstance(this))
+		GoogleAnalytics.getInstance(this)
 				.reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		((GoogleAnalytics) GoogleAnalytics.getInstance(this))
+		GoogleAnalytics.getInstance(this)
 				.reportActivityStop(this);
 	}
 
-	public static boolean onOptionsItemSelected(ActionBarDrawerToggle mDrawerToggle, DrawerLayout mDrawerLayout, MenuItem item) {
+	public static boolean onOptionsItemSelected(ActionBarDrawerToggle drawerToggle, DrawerLayout drawerLayout, MenuItem item) {
 		if ((item != null)) {
 			if (item.getItemId() == android.R.id.home) {
-				if (mDrawerToggle.isDrawerIndicatorEnabled()) {
-					if (mDrawerLayout.isDrawerVisible(Gravity.START)) {
-						mDrawerLayout.closeDrawer(Gravity.START);
+				if (drawerToggle.isDrawerIndicatorEnabled()) {
+					if (drawerLayout.isDrawerVisible(Gravity.START)) {
+						drawerLayout.closeDrawer(Gravity.START);
 					} else {
-						mDrawerLayout.openDrawer(Gravity.START);
+						drawerLayout.openDrawer(Gravity.START);
 					}
 				}
 			}

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.foxykeep.datadroid.a.a_2;
-import com.foxykeep.datadroid.c.g;
+import com.foxykeep.datadroid.adapter.ArrayListAdapter;
+import com.foxykeep.datadroid.util.ListViewUtils;
 import com.galvimex.andpsgfotofan.R;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 	@Override
 	public void onSaveInstanceState(final Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if (mAdapter instanceof a_2) {
-			ArrayList items = ((a_2)mAdapter).as();
+		if (mAdapter instanceof ArrayListAdapter) {
+			ArrayList items = ((ArrayListAdapter)mAdapter).getItems();
 			outState.putParcelableArrayList(SAVED_INSTANCE_STATE_LIST, items);
 		}
 	}
@@ -45,9 +45,9 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 				addHeader();
 				mListView.setAdapter(mAdapter);
 				if (mAdapter.getCount() != 0) {
-					g.b(getView());
+					ListViewUtils.showList(getView());
 				} else {
-					g.a(getView());
+					ListViewUtils.showEmpty(getView());
 				}
 			} else {
 				if (savedInstanceState != null) {
@@ -69,8 +69,8 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 	 * @param data Data
 	 */	
 	public void setDataInAdapter(ListAdapter adapter, ArrayList data) {
-		if (adapter instanceof a_2) {
-			((a_2)adapter).a(data);
+		if (adapter instanceof ArrayListAdapter) {
+			((ArrayListAdapter)adapter).addItems(data);
 		}
 	}
 
@@ -82,7 +82,7 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 
 	public void refresh(final boolean forced) {
 		if (forced) {
-			g.c(getView());
+			ListViewUtils.showLoading(getView());
 		}
 		makeRequest();
 	}
@@ -101,12 +101,12 @@ public abstract class NetcoListFragment extends NetcoDataFragment implements Ada
 				setDataInAdapter(mAdapter, array);
 			}
 			if (array.size() != 0) {
-				g.b(getView());
+				ListViewUtils.showList(getView());
 			} else {
-				g.a(getView());
+				ListViewUtils.showEmpty(getView());
 			}
 		} else {
-			g.a(getView());
+			ListViewUtils.showEmpty(getView());
 		}
 	}
 }
