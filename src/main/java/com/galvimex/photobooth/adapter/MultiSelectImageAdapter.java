@@ -44,9 +44,9 @@ public final class MultiSelectImageAdapter extends ArrayListAdapter {
 
     @Override
     public final View bindView(int position, View v, Object item) {
-        Integer pos = (Integer) item;
+        Integer drawableId = (Integer) item;
         ImageView imageView = (ImageView) v.findViewById(WidgetIds.image);
-        Picasso.with(imageView.getContext()).load(pos).fit().centerCrop().into(imageView, null);
+        Picasso.with(imageView.getContext()).load(drawableId).fit().centerCrop().into(imageView, null);
 
         CheckableRelativeLayout container = (CheckableRelativeLayout) v;
         container.setChecked(selectedPositions.contains(position));
